@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.16.5's IDataSerializer: the kind of value an entity data parameter holds.
+package net.minecraft.network.datasync;
+
+public interface IDataSerializer<T> {
+    /** The Java type of the values (a plain name for the stand-in). */
+    Class<T> valueType();
+}

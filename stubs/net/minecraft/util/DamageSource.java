@@ -1,0 +1,48 @@
+// Stand-in for Minecraft 1.16.5's DamageSource: a typed source of damage with its flags and attacker.
+package net.minecraft.util;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.player.PlayerEntity;
+
+public class DamageSource {
+    public static final DamageSource field_76370_b = new DamageSource("onFire").func_76348_h().func_76361_j();
+    public static final DamageSource field_76376_m = new DamageSource("magic").func_76348_h().func_82726_p();
+    public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h().func_151518_m();
+
+    private final String type;
+    private boolean bypassArmor, magic, absolute, fire, explosion, projectile;
+
+    public DamageSource(String type) { this.type = type; }
+
+    public static DamageSource func_76358_a(LivingEntity mob) { return new EntityDamageSource("mob", mob); }
+    public static DamageSource func_76365_a(PlayerEntity player) { return new EntityDamageSource("player", player); }
+
+    public static DamageSource func_76353_a(Entity arrow, Entity shooter) {
+        return new IndirectEntityDamageSource("arrow", arrow, shooter).func_76349_b();
+    }
+
+    public static DamageSource func_94539_a(LivingEntity cause) {
+        return new EntityDamageSource("explosion.player", cause).func_94540_d();
+    }
+
+    public String func_76355_l() { return type; }
+    /** The entity credited with the damage. */
+    public Entity func_76346_g() { return null; }
+    /** The entity that dealt the damage directly. */
+    public Entity func_76364_f() { return func_76346_g(); }
+
+    public boolean func_76363_c() { return bypassArmor; }
+    public boolean func_82725_o() { return magic; }
+    public boolean func_151517_h() { return absolute; }
+    public boolean func_76347_k() { return fire; }
+    public boolean func_94541_c() { return explosion; }
+    public boolean func_76352_a() { return projectile; }
+
+    public DamageSource func_76348_h() { bypassArmor = true; return this; }
+    public DamageSource func_82726_p() { magic = true; return this; }
+    public DamageSource func_151518_m() { absolute = true; return this; }
+    public DamageSource func_76361_j() { fire = true; return this; }
+    public DamageSource func_94540_d() { explosion = true; return this; }
+    public DamageSource func_76349_b() { projectile = true; return this; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.16.5's EntityDamageSource: damage dealt by an entity, which is both true and direct source.
+package net.minecraft.util;
+
+import net.minecraft.entity.Entity;
+
+public class EntityDamageSource extends DamageSource {
+    protected final Entity field_76386_o;
+
+    public EntityDamageSource(String type, Entity entity) {
+        super(type);
+        this.field_76386_o = entity;
+    }
+
+    @Override
+    public Entity func_76346_g() { return field_76386_o; }
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 1.16.5's RayTraceContext: the segment and modes of a block ray trace.
+package net.minecraft.util.math;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.util.math.vector.Vector3d;
+
+public class RayTraceContext {
+    public enum BlockMode { COLLIDER, OUTLINE }
+    public enum FluidMode { NONE, ANY }
+
+    private final Vector3d start, end;
+    private final BlockMode blockMode;
+    private final FluidMode fluidMode;
+
+    public RayTraceContext(Vector3d start, Vector3d end, BlockMode blockMode, FluidMode fluidMode, Entity entity) {
+        this.start = start; this.end = end; this.blockMode = blockMode; this.fluidMode = fluidMode;
+    }
+
+    public Vector3d func_222253_a() { return start; }
+    public Vector3d func_222250_a() { return end; }
+    public Vector3d getStart() { return start; }
+    public Vector3d getEnd() { return end; }
+    public BlockMode getBlockMode() { return blockMode; }
+    public FluidMode getFluidMode() { return fluidMode; }
+}

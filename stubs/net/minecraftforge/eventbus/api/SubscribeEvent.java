@@ -1,0 +1,4 @@
+// Stand-in for Forge 36's SubscribeEvent.
+package net.minecraftforge.eventbus.api;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME) @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD) public @interface SubscribeEvent { EventPriority priority() default EventPriority.NORMAL; }

@@ -1,0 +1,4 @@
+// Stand-in for Forge 36's NetworkRegistry.
+package net.minecraftforge.fml.network;
+
+public class NetworkRegistry {}

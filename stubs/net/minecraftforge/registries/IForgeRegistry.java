@@ -1,0 +1,18 @@
+// Stand-in for Forge 36's IForgeRegistry: a named registry of entries.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+
+import net.minecraft.util.ResourceLocation;
+
+public interface IForgeRegistry<V extends IForgeRegistryEntry<V>> {
+    ResourceLocation getRegistryName();
+
+    void register(V value);
+
+    V getValue(ResourceLocation key);
+
+    boolean containsKey(ResourceLocation key);
+
+    Collection<V> getValues();
+}
