@@ -1,4 +1,34 @@
-// Stand-in for Minecraft 1.16.5's Commands.
+// Stand-in for Minecraft 1.16.5's Commands: makers of literal and argument nodes for CommandSource, and running a typed line.
 package net.minecraft.command;
 
-public class Commands {}
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import net.minecraft.util.text.StringTextComponent;
+
+public class Commands {
+    /** literal */
+    public static LiteralArgumentBuilder<CommandSource> func_197057_a(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
+
+    /** argument */
+    public static <T> RequiredArgumentBuilder<CommandSource, T> func_197056_a(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    /**
+     * Plain: runs a typed line as the game does for chat commands: a syntax error goes to the
+     * source as an error message and counts as 0.
+     */
+    public static int handleCommand(CommandDispatcher<CommandSource> dispatcher, CommandSource source, String line) {
+        try {
+            return dispatcher.execute(line, source);
+        } catch (CommandSyntaxException e) {
+            source.func_197021_a(new StringTextComponent(e.getMessage()));
+            return 0;
+        }
+    }
+}

@@ -14,21 +14,14 @@ public class RenderHandEvent extends Event {
     private final IRenderTypeBuffer buffers;
     private final int light;
     private final float partialTicks;
-    private final float interpolatedPitch;
-    private final float swingProgress;
-    private final float equipProgress;
     private final ItemStack stack;
 
-    public RenderHandEvent(Hand hand, MatrixStack matrixStack, IRenderTypeBuffer buffers, int light, float partialTicks,
-                           float interpolatedPitch, float swingProgress, float equipProgress, ItemStack stack) {
+    public RenderHandEvent(Hand hand, MatrixStack matrixStack, IRenderTypeBuffer buffers, int light, float partialTicks, ItemStack stack) {
         this.hand = hand;
         this.matrixStack = matrixStack;
         this.buffers = buffers;
         this.light = light;
         this.partialTicks = partialTicks;
-        this.interpolatedPitch = interpolatedPitch;
-        this.swingProgress = swingProgress;
-        this.equipProgress = equipProgress;
         this.stack = stack;
     }
 
@@ -37,8 +30,5 @@ public class RenderHandEvent extends Event {
     public IRenderTypeBuffer getBuffers() { return buffers; }
     public int getLight() { return light; }
     public float getPartialTicks() { return partialTicks; }
-    public float getInterpolatedPitch() { return interpolatedPitch; }
-    public float getSwingProgress() { return swingProgress; }
-    public float getEquipProgress() { return equipProgress; }
     public ItemStack getItemStack() { return stack; }
 }
