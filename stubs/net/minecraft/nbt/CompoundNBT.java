@@ -8,6 +8,9 @@ import java.util.UUID;
 public class CompoundNBT {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
+    /** The keys and values, for the start to show. */
+    public Map<String, Object> asMap() { return java.util.Collections.unmodifiableMap(values); }
+
     private Number number(String key) {
         Object v = values.get(key);
         return v instanceof Number ? (Number) v : 0;

@@ -1,10 +1,12 @@
-// Stand-in for Minecraft 1.16.5's SoundEvent: a named sound.
+// Stand-in for Minecraft 1.16.5's SoundEvent: a sound by the name of its sounds.json entry.
 package net.minecraft.util;
 
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class SoundEvent extends ForgeRegistryEntry<SoundEvent> {
-    public SoundEvent(ResourceLocation name) {
-        setRegistryName(name);
-    }
+    private final ResourceLocation name;
+
+    public SoundEvent(ResourceLocation name) { this.name = name; }
+
+    public ResourceLocation func_187503_a() { return name; }
 }

@@ -147,7 +147,7 @@ public abstract class World {
     // ── sounds and the log ──
     public void func_184148_a(PlayerEntity except, double x, double y, double z, SoundEvent sound,
                               SoundCategory category, float volume, float pitch) {
-        log(String.format("sound %s at (%.1f, %.1f, %.1f)%s", sound.getRegistryName(), x, y, z,
+        log(String.format("sound %s at (%.1f, %.1f, %.1f)%s", sound.func_187503_a(), x, y, z,
                 except == null ? "" : ", not heard by " + except.func_200200_C_().getString()));
     }
 

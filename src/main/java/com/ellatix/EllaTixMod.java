@@ -2,6 +2,7 @@ package com.ellatix;
 
 import com.ellatix.ability.BlueAbility;
 import com.ellatix.ability.CleaveAbility;
+import com.ellatix.ability.DebugAbility;
 import com.ellatix.ability.DismantleAbility;
 import com.ellatix.ability.DomainExpansionAbility;
 import com.ellatix.ability.FugaAbility;
@@ -12,8 +13,11 @@ import com.ellatix.ability.KiBeamAbility;
 import com.ellatix.ability.KiBlastAbility;
 import com.ellatix.ability.KiImbuedFistsAbility;
 import com.ellatix.ability.LimitlessFlyAbility;
+import com.ellatix.ability.LimitlessNightVisionPassive;
+import com.ellatix.ability.LimitlessScanPassive;
 import com.ellatix.ability.MalevolentShrineAbility;
 import com.ellatix.ability.MaximumBlueAbility;
+import com.ellatix.ability.OpenAbility;
 import com.ellatix.ability.PurpleAbility;
 import com.ellatix.ability.RCTAbility;
 import com.ellatix.ability.RedAbility;
@@ -157,6 +161,10 @@ public class EllaTixMod {
             // ── Limitless Flight ──
             registry.register(LimitlessFlyAbility.INSTANCE
                     .setRegistryName(MOD_ID, "limitless_fly"));
+            registry.register(LimitlessNightVisionPassive.INSTANCE
+                    .setRegistryName(MOD_ID, "limitless_night_vision"));
+            registry.register(LimitlessScanPassive.INSTANCE
+                    .setRegistryName(MOD_ID, "limitless_scan"));
             // ── Ki Blast ──
             registry.register(KiBlastAbility.INSTANCE
                     .setRegistryName(MOD_ID, "ki_blast"));
@@ -192,6 +200,11 @@ public class EllaTixMod {
                     .setRegistryName(MOD_ID, "world_cutting"));
             registry.register(MalevolentShrineAbility.INSTANCE
                     .setRegistryName(MOD_ID, "malevolent_shrine"));
+            // ── Open & Debug ──
+            registry.register(OpenAbility.INSTANCE
+                    .setRegistryName(MOD_ID, "open"));
+            registry.register(DebugAbility.INSTANCE
+                    .setRegistryName(MOD_ID, "debug"));
 
             // Reached only for the abilities registry, so this logs once per load.
             EllaTixMod.LOGGER.info("[EllaTix] Registered all abilities.");

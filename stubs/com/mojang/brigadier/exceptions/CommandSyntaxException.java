@@ -22,6 +22,7 @@ public class CommandSyntaxException extends Exception {
     public String getMessage() {
         String message = super.getMessage();
         if (input == null || cursor < 0) return message;
+        if (cursor == 0) return message + " at position 0";
         int at = Math.min(cursor, input.length());
         String before = input.substring(Math.max(0, at - 10), at);
         return message + " at position " + at + ": " + (at > 10 ? "..." : "") + before + "<--[HERE]";

@@ -58,15 +58,23 @@ public class Game {
     public final ServerWorld world = new ServerWorld();
     public final ClientWorld clientWorld = new ClientWorld(world);
     public final Minecraft mc;
-    public final ModLoader loader = new ModLoader();
+    /** The mods are loaded once a process, by the first game. */
+    public static ModLoader loader;
     public final CommandDispatcher<CommandSource> dispatcher = new CommandDispatcher<>();
     public final Map<String, ServerPlayerEntity> players = new LinkedHashMap<>();
     public final ServerPlayerEntity player;
 
     public Game() throws Exception {
         buildPool();
-        mc = new Minecraft(null, clientWorld);
-        loader.load();
+        if (loader == null) {
+            mc = new Minecraft(null, clientWorld);
+            loader = new ModLoader();
+            loader.load();
+        } else {
+            mc = Minecraft.func_71410_x();
+            mc.func_147108_a(null);
+            mc.field_71441_e = clientWorld;
+        }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         player = login(LOCAL_PLAYER, 4);
         ClientPlayerEntity local = new ClientPlayerEntity(clientWorld, LOCAL_PLAYER);

@@ -44,6 +44,7 @@ public class Main {
 
     public static void main(String[] args) throws Exception {
         PrintStream out = new PrintStream(System.out, true, "UTF-8");
+        org.apache.logging.log4j.core.config.Configurator.setRootLevel(org.apache.logging.log4j.Level.INFO);
         Game game = new Game();
         for (String line : game.world.drainLog()) out.println(line);
         out.println("World ready. " + Game.LOCAL_PLAYER + " logged in. Type 'help' for the actions.");

@@ -1,4 +1,15 @@
-// Stand-in for Forge 36's NetworkRegistry.
+// Stand-in for Forge 36's NetworkRegistry: makes named channels with a protocol version each side must accept.
 package net.minecraftforge.fml.network;
 
-public class NetworkRegistry {}
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import net.minecraft.util.ResourceLocation;
+import net.minecraftforge.fml.network.simple.SimpleChannel;
+
+public class NetworkRegistry {
+    public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
+                                                 Predicate<String> clientAcceptedVersions,
+                                                 Predicate<String> serverAcceptedVersions) {
+        return new SimpleChannel(name, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
+    }
+}

@@ -7,11 +7,11 @@ import java.util.Map;
 import com.mojang.blaze3d.matrix.MatrixStack;
 import com.mojang.blaze3d.vertex.IVertexBuilder;
 
+import net.minecraft.client.entity.player.AbstractClientPlayerEntity;
 import net.minecraft.client.renderer.entity.model.EntityModel;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Quaternion;
 import net.minecraft.util.math.vector.Vector3f;
@@ -54,7 +54,7 @@ public class EntityRendererManager {
 
     /**
      * Plain: the renderer for an entity: the one registered for its type (made from its factory on first use);
-     * for a player without one, the "default" player renderer; for another living entity, a plain living renderer
+     * for a client player without one, the "default" player renderer; for another living entity (a server player too), a plain living renderer
      * that draws nothing but runs the living render (and its event); otherwise null.
      */
     @SuppressWarnings("unchecked")
@@ -62,7 +62,7 @@ public class EntityRendererManager {
         EntityType<?> type = entity.func_200600_R();
         EntityRenderer<?> r = type == null ? null : rendererFor(type);
         if (r != null) return (EntityRenderer<? super T>) r;
-        if (entity instanceof PlayerEntity) return (EntityRenderer<? super T>) (EntityRenderer<?>) skinMap.get("default");
+        if (entity instanceof AbstractClientPlayerEntity) return (EntityRenderer<? super T>) (EntityRenderer<?>) skinMap.get("default");
         if (entity instanceof LivingEntity) return (EntityRenderer<? super T>) (EntityRenderer<?>) livingFallback();
         return null;
     }
@@ -80,15 +80,19 @@ public class EntityRendererManager {
     }
 
     private LivingRenderer<LivingEntity, EntityModel<LivingEntity>> livingFallback() {
-        if (livingFallback == null) {
-            EntityModel<LivingEntity> empty = new EntityModel<LivingEntity>() {
+        if (livingFallback == null) livingFallback = new PlainLivingRenderer(this);
+        return livingFallback;
+    }
+
+    /** The renderer of living entities that have none of their own: an empty model, no texture, the living render and its event. */
+    static final class PlainLivingRenderer extends LivingRenderer<LivingEntity, EntityModel<LivingEntity>> {
+        PlainLivingRenderer(EntityRendererManager manager) {
+            super(manager, new EntityModel<LivingEntity>() {
                 @Override public void func_225597_a_(LivingEntity e, float a, float b, float c, float d, float f) {}
                 @Override public void func_225598_a_(MatrixStack ms, IVertexBuilder vb, int light, int overlay, float r, float g, float b, float a) {}
-            };
-            livingFallback = new LivingRenderer<LivingEntity, EntityModel<LivingEntity>>(this, empty, 0.5F) {
-                @Override public ResourceLocation func_110775_a(LivingEntity entity) { return null; }
-            };
+            }, 0.5F);
         }
-        return livingFallback;
+
+        @Override public ResourceLocation func_110775_a(LivingEntity entity) { return null; }
     }
 }
