@@ -25,6 +25,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.vector.Vector3d;
@@ -65,7 +66,6 @@ public class Minecraft {
         this.field_71441_e = world;
         if (instance != null) instance.field_71452_i.close();
         this.field_71452_i = new ParticleManager(this);
-        synchronized (ERRORS) { errorsShown = ERRORS.size(); }
         instance = this;
     }
 
@@ -177,6 +177,7 @@ public class Minecraft {
     private void renderEntity(Entity e, float pt, ClippingHelper frustum, double cx, double cy, double cz,
                               IRenderTypeBuffer.Impl buffers, List<String> out) {
         String name = e.func_200600_R() == null ? e.getClass().getSimpleName() : String.valueOf(e.func_200600_R().getRegistryName());
+        if (e instanceof PlayerEntity) name += " " + e.func_200200_C_().getString();
         double rx = e.func_226277_ct_() - cx, ry = e.func_226278_cu_() - cy, rz = e.func_226281_cx_() - cz;
         String where = String.format(Locale.ROOT, "entity %s at (%.2f, %.2f, %.2f)", name, rx, ry, rz);
         EntityRenderer renderer = renderManager.getRenderer(e);

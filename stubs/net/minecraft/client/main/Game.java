@@ -250,10 +250,11 @@ public class Game {
         throw new IllegalArgumentException("No key binding " + name);
     }
 
+    /** Presses the n-th button of the open screen, counted from 1. */
     public void pressButton(int n) {
         Screen screen = mc.field_71462_r;
         if (screen == null) throw new IllegalArgumentException("No screen is open");
-        screen.pressButton(n);
+        screen.pressButton(n - 1);
     }
 
     public String describe(PlayerEntity p) {

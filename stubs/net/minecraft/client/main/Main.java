@@ -37,7 +37,8 @@ public class Main {
             "  key <name>              press a key binding, e.g. key garage",
             "  button <n>              press the n-th button of the open screen (from 1)",
             "  ride                    right-click the nearest boat",
-            "  steer <forward> <strafe>  e.g. steer 1 0",
+            "  steer <forward> <strafe>  walk, or steer the boat ridden, e.g. steer 1 0",
+            "  fly                     double-tap jump: start or stop flying, if the player may fly",
             "  frame                   render one frame",
             "  show                    health, effects, flags, abilities, cooldowns, entities around",
             "  quit");
@@ -128,6 +129,11 @@ public class Main {
             case "steer":
                 p.field_191988_bg = Float.parseFloat(w[1]);
                 p.field_70702_br = w.length > 2 ? Float.parseFloat(w[2]) : 0;
+                break;
+            case "fly":
+                if (!p.field_71075_bZ.field_75101_c) throw new IllegalArgumentException(p.func_200200_C_().getString() + " may not fly");
+                p.field_71075_bZ.field_75100_b = !p.field_71075_bZ.field_75100_b;
+                out.add(p.func_200200_C_().getString() + (p.field_71075_bZ.field_75100_b ? " is flying" : " stopped flying"));
                 break;
             case "frame": game.syncClient(); out.addAll(game.mc.renderFrame(1.0F)); break;
             case "show": out.add(game.describe(p)); break;

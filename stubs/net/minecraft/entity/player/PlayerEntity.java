@@ -51,6 +51,20 @@ public abstract class PlayerEntity extends LivingEntity {
     public void func_70071_h_() {
         super.func_70071_h_();
         if (!field_70170_p.field_72995_K) foodStats.func_75118_a(this);
+        if (!field_70170_p.field_72995_K && func_184187_bx() == null) walk();
+    }
+
+    /** A player walks about 4.3 blocks a second. */
+    private static final double WALK_SPEED = 0.2158;
+
+    /** On foot, the forward and strafe input move the player along its yaw at walking speed (riding, they steer the vehicle). */
+    private void walk() {
+        double fwd = field_191988_bg, str = field_70702_br;
+        double len = Math.sqrt(fwd * fwd + str * str);
+        if (len == 0) return;
+        double scale = WALK_SPEED / Math.max(1.0, len), yaw = Math.toRadians(field_70177_z);
+        func_213315_a(net.minecraft.entity.MoverType.SELF, new net.minecraft.util.math.vector.Vector3d(
+                (str * Math.cos(yaw) - fwd * Math.sin(yaw)) * scale, 0, (fwd * Math.cos(yaw) + str * Math.sin(yaw)) * scale));
     }
 
     /** The vanilla attack: 1 plus the held item's damage, from this player as true and direct source. */

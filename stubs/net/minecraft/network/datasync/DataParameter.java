@@ -10,8 +10,5 @@ public class DataParameter<T> {
         this.serializer = serializer;
     }
 
-    public int func_187155_a() { return id; }
-    public IDataSerializer<T> func_187156_b() { return serializer; }
-
     @Override public String toString() { return "DataParameter{id=" + id + ", " + serializer + "}"; }
 }

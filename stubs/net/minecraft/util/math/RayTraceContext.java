@@ -9,17 +9,15 @@ public class RayTraceContext {
     public enum FluidMode { NONE, ANY }
 
     private final Vector3d start, end;
-    private final BlockMode blockMode;
     private final FluidMode fluidMode;
 
     public RayTraceContext(Vector3d start, Vector3d end, BlockMode blockMode, FluidMode fluidMode, Entity entity) {
-        this.start = start; this.end = end; this.blockMode = blockMode; this.fluidMode = fluidMode;
+        this.start = start; this.end = end; this.fluidMode = fluidMode;
     }
 
     public Vector3d func_222253_a() { return start; }
     public Vector3d func_222250_a() { return end; }
     public Vector3d getStart() { return start; }
     public Vector3d getEnd() { return end; }
-    public BlockMode getBlockMode() { return blockMode; }
     public FluidMode getFluidMode() { return fluidMode; }
 }

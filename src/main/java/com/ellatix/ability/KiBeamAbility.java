@@ -79,7 +79,7 @@ public class KiBeamAbility extends Ability {
             player.getPersistentData().func_74768_a(NBT_TICKS, 0);
             spawnBeam(player);
             player.func_145747_a(new StringTextComponent("\u00e2\u0161\u00a1 Ki Beam: FIRING").func_240699_a_(TextFormatting.GOLD), player.func_110124_au());
-            player.field_70170_p.func_184148_a(player, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), ModSounds.KI_BEAM_FIRE.get(), SoundCategory.PLAYERS, 1.0F, 1.0f);
+            player.field_70170_p.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), ModSounds.KI_BEAM_FIRE.get(), SoundCategory.PLAYERS, 1.0F, 1.0f);
         } else {
             stopBeam(entity);
         }

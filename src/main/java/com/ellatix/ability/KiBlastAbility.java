@@ -62,6 +62,6 @@ public class KiBlastAbility extends Ability {
         blast.init(player.func_70040_Z().func_72432_b().func_186678_a(2.8f), player);
         player.field_70170_p.func_217376_c(blast);
 
-        player.field_70170_p.func_184148_a(player, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), ModSounds.KI_BLAST_SHOOT.get(), SoundCategory.PLAYERS, 1.0F, 1.0f);
+        player.field_70170_p.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), ModSounds.KI_BLAST_SHOOT.get(), SoundCategory.PLAYERS, 1.0F, 1.0f);
     }
 }

@@ -84,7 +84,7 @@ public class BoatGarageScreen extends Screen {
                         // Only the id is sent; the server decides whether the deploy is allowed.
                         // The screen then closes right away without waiting for a reply.
                         LimitlessNetwork.CHANNEL.sendToServer(new CDeployBoatPacket(id));
-                        func_231164_f_(); // close screen
+                        func_231175_as__(); // close screen
                     }));
         }
     }

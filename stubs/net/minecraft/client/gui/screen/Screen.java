@@ -92,6 +92,8 @@ public abstract class Screen extends AbstractGui {
         return drawn();
     }
 
+    @Override public String toString() { return getClass().getSimpleName() + " \"" + title() + "\" with " + buttons.size() + " button(s)"; }
+
     /** Plain: what the last draw() recorded. */
     public List<String> drawn() { return new ArrayList<>(drawn); }
 }
