@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.16.5's Minecraft client: the local player, world, font, particles, renderers, screen; renders a frame as readable lines.
 package net.minecraft.client;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -8,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
@@ -23,8 +30,10 @@ import net.minecraft.client.renderer.RenderTypeBuffers;
 import net.minecraft.client.renderer.culling.ClippingHelper;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererManager;
+import net.minecraft.client.renderer.entity.LivingRenderer;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.Hand;
 import net.minecraft.util.ResourceLocation;
@@ -44,6 +53,7 @@ public class Minecraft {
     private static Minecraft instance;
     private static final List<String> ERRORS = new ArrayList<>();
     private static final Set<ResourceLocation> CHECKED_TEXTURES = new HashSet<>();
+    private static final Set<ResourceLocation> CHECKED_SOUNDS = new HashSet<>();
 
     /** player */
     public ClientPlayerEntity field_71439_g;
@@ -114,6 +124,50 @@ public class Minecraft {
         if (cl.getResource(path) == null) logError("Missing texture: " + texture);
     }
 
+    /**
+     * Plain: resolves a played sound event of a non-minecraft namespace once: its entry in assets/<ns>/sounds.json and
+     * each sound file the entry names (assets/<ns>/sounds/<path>.ogg), recording "Missing sound ..." for what is absent.
+     */
+    public static void checkSound(ResourceLocation event) {
+        if (event == null || event.func_110624_b().equals("minecraft")) return;
+        synchronized (CHECKED_SOUNDS) { if (!CHECKED_SOUNDS.add(event)) return; }
+        String json = read("assets/" + event.func_110624_b() + "/sounds.json");
+        Matcher entry = json == null ? null : Pattern.compile("\"" + Pattern.quote(event.func_110623_a())
+                + "\"\\s*:\\s*\\{[^{}]*?\"sounds\"\\s*:\\s*\\[(.*?)\\]", Pattern.DOTALL).matcher(json);
+        if (entry == null || !entry.find()) { logError("Missing sound for event: " + event); return; }
+        // An entry's sounds are names ("ns:path") or objects with a "name".
+        List<String> names = new ArrayList<>();
+        Matcher object = Pattern.compile("\\{[^}]*?\"name\"\\s*:\\s*\"([^\"]+)\"[^}]*\\}").matcher(entry.group(1));
+        while (object.find()) names.add(object.group(1));
+        Matcher plain = Pattern.compile("\"([^\"]+)\"").matcher(entry.group(1).replaceAll("\\{[^}]*\\}", ""));
+        while (plain.find()) names.add(plain.group(1));
+        if (names.isEmpty()) logError("Missing sound for event: " + event + " (its sounds.json entry names no sound)");
+        for (String name : names) {
+            ResourceLocation file = new ResourceLocation(name.contains(":") ? name : event.func_110624_b() + ":" + name);
+            String path = "assets/" + file.func_110624_b() + "/sounds/" + file.func_110623_a() + ".ogg";
+            if (resource(path) == null) logError("Missing sound file: " + path + " for event " + event);
+        }
+    }
+
+    private static URL resource(String path) {
+        ClassLoader cl = Thread.currentThread().getContextClassLoader();
+        if (cl == null) cl = Minecraft.class.getClassLoader();
+        return cl.getResource(path);
+    }
+
+    private static String read(String path) {
+        URL url = resource(path);
+        if (url == null) return null;
+        try (InputStream in = url.openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     // ---- a frame ----
 
     /**
@@ -141,7 +195,8 @@ public class Minecraft {
         if (field_71441_e != null) {
             ClippingHelper frustum = new ClippingHelper();
             for (Entity e : new ArrayList<>(field_71441_e.entities())) {
-                if (!e.func_70089_S()) continue;
+                // A dying body is drawn until it leaves the world, as the game draws its death.
+                if (e.isRemoved()) continue;
                 renderEntity(e, partialTicks, frustum, cx, cy, cz, buffers, out);
             }
         }
@@ -178,6 +233,7 @@ public class Minecraft {
                               IRenderTypeBuffer.Impl buffers, List<String> out) {
         String name = e.func_200600_R() == null ? e.getClass().getSimpleName() : String.valueOf(e.func_200600_R().getRegistryName());
         if (e instanceof PlayerEntity) name += " " + e.func_200200_C_().getString();
+        if (e instanceof LivingEntity && !e.func_70089_S()) name += " (dying)";
         double rx = e.func_226277_ct_() - cx, ry = e.func_226278_cu_() - cy, rz = e.func_226281_cx_() - cz;
         String where = String.format(Locale.ROOT, "entity %s at (%.2f, %.2f, %.2f)", name, rx, ry, rz);
         EntityRenderer renderer = renderManager.getRenderer(e);
@@ -185,14 +241,33 @@ public class Minecraft {
         if (!renderer.func_225626_a_(e, frustum, cx, cy, cz)) { out.add(where + ": not rendered (" + renderer.getClass().getSimpleName() + " says out of view)"); return; }
         MatrixStack ms = new MatrixStack();
         ms.func_227861_a_(rx, ry, rz);
+        String by = " by " + renderer.getClass().getSimpleName();
+        if (renderer instanceof LivingRenderer && !((LivingRenderer<?, ?>) renderer).layers().isEmpty()) {
+            List<String> layers = new ArrayList<>();
+            for (Object layer : ((LivingRenderer<?, ?>) renderer).layers()) layers.add(layer.getClass().getSimpleName());
+            by += " (layers " + String.join(", ", layers) + ")";
+        }
+        int before = buffers.recorded().size();
         try {
             renderer.func_225623_a_(e, lerp(e.field_70126_B, e.field_70177_z, pt), pt, ms, buffers, FULL_BRIGHT);
-            out.add(where + " by " + renderer.getClass().getSimpleName());
+            out.add(where + by + ": " + span(buffers.recorded().subList(before, buffers.recorded().size())));
         } catch (RuntimeException ex) {
             out.add(where + " by " + renderer.getClass().getSimpleName() + ": crashed");
             logError("Exception rendering " + name + " with " + renderer.getClass().getSimpleName() + ": " + ex);
         }
         if (ms.depth() != 1) logError(renderer.getClass().getSimpleName() + " left the matrix stack " + (ms.depth() - 1) + " deep");
+    }
+
+    /** How many vertices, and the box they span (relative to the camera). */
+    private static String span(List<BufferBuilder.Vertex> vertices) {
+        if (vertices.isEmpty()) return "no vertices";
+        double[] lo = { Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE }, hi = { -Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE };
+        for (BufferBuilder.Vertex v : vertices) {
+            double[] p = { v.x, v.y, v.z };
+            for (int i = 0; i < 3; i++) { lo[i] = Math.min(lo[i], p[i]); hi[i] = Math.max(hi[i], p[i]); }
+        }
+        return String.format(Locale.ROOT, "%d vertices spanning (%.2f, %.2f, %.2f) to (%.2f, %.2f, %.2f)",
+                vertices.size(), lo[0], lo[1], lo[2], hi[0], hi[1], hi[2]);
     }
 
     private static void summariseBuffers(List<IRenderTypeBuffer.Impl.Batch> batches, List<String> out) {

@@ -64,10 +64,11 @@ public abstract class Entity {
         field_70126_B = field_70177_z;
         field_70127_C = field_70125_A;
         if (fire > 0) {
-            fire--;
+            // Burns on the first tick of each 20, so a fire that is lit again before it runs out still hurts.
             if (fire % 20 == 0 && this instanceof LivingEntity) {
                 ((LivingEntity) this).func_70097_a(DamageSource.field_76370_b, 1.0F);
             }
+            fire--;
         }
     }
 
@@ -106,12 +107,20 @@ public abstract class Entity {
 
     /** Moves by the given amount; without noClip the move stops short of a solid block. */
     public void func_213315_a(MoverType type, Vector3d by) {
+        boolean landed = false;
+        // A solid block in the way up or down stops only the vertical part: the entity lands and still slides sideways.
+        if (!field_70145_X && by.field_72448_b != 0
+                && field_70170_p.func_180495_p(new BlockPos(x, y + by.field_72448_b, z)).isSolid()) {
+            landed = by.field_72448_b < 0;
+            if (landed) field_70122_E = true;
+            by = new Vector3d(by.field_72450_a, 0, by.field_72449_c);
+        }
         double nx = x + by.field_72450_a, ny = y + by.field_72448_b, nz = z + by.field_72449_c;
         if (!field_70145_X && field_70170_p.func_180495_p(new BlockPos(nx, ny, nz)).isSolid()) {
             if (by.field_72448_b < 0) field_70122_E = true;
             return;
         }
-        field_70122_E = false;
+        field_70122_E = landed;
         func_70107_b(nx, ny, nz);
     }
 

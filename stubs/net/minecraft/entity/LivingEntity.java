@@ -21,6 +21,8 @@ public abstract class LivingEntity extends Entity {
     private final Map<Effect, EffectInstance> effects = new LinkedHashMap<>();
     private final Map<Hand, ItemStack> held = new EnumMap<>(Hand.class);
     private boolean dead;
+    /** death time: the ticks since dying */
+    public int field_70725_aQ;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, World world) {
         super(type, world);
@@ -56,7 +58,6 @@ public abstract class LivingEntity extends Entity {
         if (health <= 0 && !dead) {
             dead = true;
             field_70170_p.log(func_200200_C_().getString() + " died");
-            func_70106_y();
         }
         return true;
     }
@@ -64,6 +65,8 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void func_70071_h_() {
         super.func_70071_h_();
+        // A dead body stays (and is drawn dying) for 20 ticks, then leaves the world.
+        if (health <= 0 && ++field_70725_aQ >= 20) { func_70106_y(); return; }
         for (java.util.Iterator<EffectInstance> it = effects.values().iterator(); it.hasNext(); ) {
             if (!it.next().tick()) it.remove();
         }

@@ -114,8 +114,10 @@ public abstract class World {
     public boolean func_175655_b(BlockPos pos, boolean dropBlock) {
         BlockState old = func_180495_p(pos);
         if (old.isAir(this, pos)) return false;
-        func_180501_a(pos, Blocks.field_150350_a.func_176223_P(), 3);
-        log("block " + old + " destroyed at " + pos + (dropBlock ? " (drops)" : ""));
+        // The block's fluid stays behind (water is the only fluid): destroying a water source leaves water.
+        BlockState left = old.func_204520_s().func_206888_e() ? Blocks.field_150350_a.func_176223_P() : Blocks.field_150355_j.func_176223_P();
+        func_180501_a(pos, left, 3);
+        if (left != old) log("block " + old + " destroyed at " + pos + (dropBlock ? " (drops)" : ""));
         return true;
     }
 
@@ -147,6 +149,8 @@ public abstract class World {
     // ── sounds and the log ──
     public void func_184148_a(PlayerEntity except, double x, double y, double z, SoundEvent sound,
                               SoundCategory category, float volume, float pitch) {
+        // The client resolves a mod's sound from its sounds.json entry and file, and logs a missing one.
+        net.minecraft.client.Minecraft.checkSound(sound.func_187503_a());
         log(String.format("sound %s at (%.1f, %.1f, %.1f)%s", sound.func_187503_a(), x, y, z,
                 except == null ? "" : ", not heard by " + except.func_200200_C_().getString()));
     }

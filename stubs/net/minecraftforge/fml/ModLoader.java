@@ -80,6 +80,8 @@ public final class ModLoader {
             client.runWork();
             bus.post(new ParticleFactoryRegisterEvent());
         }
+        // Mine Mine no Mi's own client setup registers the factories of its particle types.
+        xyz.pixelatedw.mineminenomi.particles.SimpleParticle.registerFactories(net.minecraft.client.Minecraft.func_71410_x().field_71452_i);
     }
 
     private void constructMod(String modId, List<String> classes, ClassLoader cl) throws ReflectiveOperationException {

@@ -104,6 +104,7 @@ public class Game {
             remote.func_184221_a(p.func_110124_au());
             clientWorld.clientPlayers.put(p.func_110124_au(), remote);
         }
+        if (name.equals(LOCAL_PLAYER)) NetworkEvent.serverPlayer = p; // this process's client is the one logging in
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
@@ -280,6 +281,8 @@ public class Game {
             if (e == p || e.func_70032_d(p) > 48) continue;
             sb.append("\n    ").append(e);
             if (e instanceof LivingEntity) sb.append(String.format(" health %.1f", ((LivingEntity) e).func_110143_aJ()));
+            if (e.func_223314_ad() > 0) sb.append(" on fire ").append(e.func_223314_ad());
+            if (e instanceof net.minecraft.entity.MobEntity && ((net.minecraft.entity.MobEntity) e).func_175446_cd()) sb.append(" no AI");
         }
         return sb.toString();
     }

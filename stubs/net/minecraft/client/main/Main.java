@@ -14,6 +14,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.command.CommandSource;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -25,6 +26,7 @@ public class Main {
     static final String HELP = String.join("\n",
             "Actions (as Dev unless 'as <name>' comes first):",
             "  /<command>              a chat command, e.g. /grantboat Dev sloop",
+            "  /<part of a command><Tab>  the completions Tab offers there, e.g. printf '/grantboat Dev \\t\\n'",
             "  eat <fruit|ability>     eat limitless|saiyan|shrine, or be given an ability, e.g. eat open",
             "  use <ability>           press an ability's key, e.g. use blue",
             "  tick [n]                let n ticks pass (default 1)",
@@ -39,6 +41,7 @@ public class Main {
             "  ride                    right-click the nearest boat",
             "  steer <forward> <strafe>  walk, or steer the boat ridden, e.g. steer 1 0",
             "  fly                     double-tap jump: start or stop flying, if the player may fly",
+            "  rise <n>                hold jump (or sneak, n < 0) while flying: go up n blocks, e.g. rise 30",
             "  frame                   render one frame",
             "  show                    health, effects, flags, abilities, cooldowns, entities around",
             "  quit");
@@ -52,7 +55,7 @@ public class Main {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
         while ((line = in.readLine()) != null) {
-            line = line.trim();
+            line = line.replaceAll("^\\s+|[ \\r\\n]+$", ""); // a trailing Tab (and the space before it) stays
             if (line.isEmpty() || line.startsWith("#")) continue;
             if (line.equals("quit") || line.equals("exit")) break;
             out.println("> " + line);
@@ -81,6 +84,11 @@ public class Main {
     }
 
     private static void act(Game game, ServerPlayerEntity p, String line, List<String> out) {
+        if (line.startsWith("/") && line.indexOf('\t') > 0) {
+            CommandSource source = new CommandSource(p, game.world, p.permissionLevel);
+            out.add("suggestions: " + String.join(", ", game.dispatcher.suggest(line.substring(1, line.indexOf('\t')), source)));
+            return;
+        }
         if (line.startsWith("/")) {
             out.addAll(game.command(p, line));
             return;
@@ -89,7 +97,12 @@ public class Main {
         switch (w[0]) {
             case "help": out.add(HELP); break;
             case "eat": out.add(game.eat(p, w[1])); break;
-            case "use": game.use(p, w[1]); break;
+            case "use": {
+                xyz.pixelatedw.mineminenomi.api.abilities.Ability held = (xyz.pixelatedw.mineminenomi.api.abilities.Ability) Game.ability(p, w[1]);
+                if (held.isOnCooldown()) out.add(held + ": still cooling down, nothing happens");
+                game.use(p, w[1]);
+                break;
+            }
             case "tick": {
                 int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 game.tick(n);
@@ -108,7 +121,7 @@ public class Main {
             case "as": {
                 ServerPlayerEntity other = game.players.get(w[1]);
                 if (other == null) throw new IllegalArgumentException("No player " + w[1]);
-                act(game, other, line.substring(line.indexOf(w[1]) + w[1].length()).trim(), out);
+                act(game, other, line.substring(line.indexOf(w[1]) + w[1].length()).replaceFirst("^\\s+", ""), out);
                 break;
             }
             case "punch": game.punch(p); break;
@@ -135,6 +148,13 @@ public class Main {
                 p.field_71075_bZ.field_75100_b = !p.field_71075_bZ.field_75100_b;
                 out.add(p.func_200200_C_().getString() + (p.field_71075_bZ.field_75100_b ? " is flying" : " stopped flying"));
                 break;
+            case "rise": {
+                if (!p.field_71075_bZ.field_75100_b) throw new IllegalArgumentException(p.func_200200_C_().getString() + " is not flying");
+                p.func_213315_a(net.minecraft.entity.MoverType.SELF, new net.minecraft.util.math.vector.Vector3d(0, Double.parseDouble(w[1]), 0));
+                game.syncClient();
+                out.add(String.format("%s is at y %.1f", p.func_200200_C_().getString(), p.func_226278_cu_()));
+                break;
+            }
             case "frame": game.syncClient(); out.addAll(game.mc.renderFrame(1.0F)); break;
             case "show": out.add(game.describe(p)); break;
             default: throw new IllegalArgumentException("Unknown action '" + w[0] + "' (try help)");

@@ -46,6 +46,11 @@ public class ParticleManager {
         factories.put(type, metaFactory.create(sprites));
     }
 
+    /** register a factory that needs no sprite set */
+    public <T extends IParticleData> void func_199283_a(ParticleType<T> type, IParticleFactory<T> factory) {
+        factories.put(type, factory);
+    }
+
     /** Plain: makes a particle through the factory of the data's type and adds it; null when there is no factory. */
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public Particle spawn(IParticleData data, double x, double y, double z, double dx, double dy, double dz) {

@@ -24,6 +24,12 @@ public class BufferBuilder implements IVertexBuilder {
 
     private final List<Vertex> vertices = new ArrayList<>();
     private Vertex current = new Vertex();
+    /** Plain: where every ended vertex is also recorded, in order (null for none). */
+    private final List<Vertex> also;
+
+    public BufferBuilder() { this(null); }
+
+    public BufferBuilder(List<Vertex> also) { this.also = also; }
 
     @Override public IVertexBuilder func_225582_a_(double x, double y, double z) { current.x = x; current.y = y; current.z = z; return this; }
 
@@ -37,7 +43,11 @@ public class BufferBuilder implements IVertexBuilder {
 
     @Override public IVertexBuilder func_225584_a_(float x, float y, float z) { current.nx = x; current.ny = y; current.nz = z; return this; }
 
-    @Override public void func_181675_d() { vertices.add(current); current = new Vertex(); }
+    @Override public void func_181675_d() {
+        vertices.add(current);
+        if (also != null) also.add(current);
+        current = new Vertex();
+    }
 
     /** Plain: the vertices ended so far. */
     public List<Vertex> vertices() { return vertices; }

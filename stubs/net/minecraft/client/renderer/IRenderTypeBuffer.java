@@ -28,9 +28,10 @@ public interface IRenderTypeBuffer {
 
         private final Map<RenderType, BufferBuilder> builders = new LinkedHashMap<>();
         private final List<Batch> drawn = new ArrayList<>();
+        private final List<BufferBuilder.Vertex> recorded = new ArrayList<>();
 
         @Override public IVertexBuilder getBuffer(RenderType type) {
-            return builders.computeIfAbsent(type, t -> new BufferBuilder());
+            return builders.computeIfAbsent(type, t -> new BufferBuilder(recorded));
         }
 
         /** draw everything recorded so far */
@@ -49,7 +50,10 @@ public interface IRenderTypeBuffer {
         /** Plain: the batches drawn since the last clearDrawn(). */
         public List<Batch> drawn() { return drawn; }
 
+        /** Plain: every vertex recorded since the last clearDrawn(), drawn or not yet, in the order they were ended. */
+        public List<BufferBuilder.Vertex> recorded() { return recorded; }
+
         /** Plain: forgets the drawn batches and anything not yet drawn. */
-        public void clearDrawn() { drawn.clear(); builders.clear(); }
+        public void clearDrawn() { drawn.clear(); builders.clear(); recorded.clear(); }
     }
 }

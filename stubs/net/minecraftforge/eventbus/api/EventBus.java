@@ -15,6 +15,8 @@ public class EventBus implements IEventBus {
         final Class<?> type;
         final Consumer<Event> call;
         final boolean typeKnown;
+        /** Event classes a lambda listener refused, not offered to it again (a refusal thrown often loses its stack trace). */
+        final java.util.Set<Class<?>> refused = new java.util.HashSet<>();
 
         Listener(EventPriority priority, Class<?> type, Consumer<Event> call, boolean typeKnown) {
             this.priority = priority;
@@ -87,7 +89,7 @@ public class EventBus implements IEventBus {
     public boolean post(Event event) {
         for (Listener l : new ArrayList<>(listeners)) {
             if (event.isCanceled()) break;
-            if (!l.type.isInstance(event)) continue;
+            if (!l.type.isInstance(event) || l.refused.contains(event.getClass())) continue;
             if (l.typeKnown) {
                 l.call.accept(event);
                 continue;
@@ -97,6 +99,7 @@ public class EventBus implements IEventBus {
             } catch (ClassCastException ex) {
                 StackTraceElement[] st = ex.getStackTrace();
                 if (st.length == 0 || !isListenerCast(st[0])) throw ex;
+                l.refused.add(event.getClass());
             }
         }
         return event.isCanceled();

@@ -10,8 +10,9 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Runs a task once per server tick, with the tick index going from 0 to ticks - 1. A task
- * scheduled during a tick starts on the next one.
+ * Runs a task once per server tick, at the tick's end, with the tick index going from 0 to
+ * ticks - 1. The first run is at the end of the server tick the task was scheduled in, or of the
+ * next one when it was scheduled between ticks.
  */
 @Mod.EventBusSubscriber(modid = "ellatix")
 public final class LimitlessTickScheduler {

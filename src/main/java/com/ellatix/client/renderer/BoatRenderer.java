@@ -20,8 +20,6 @@ public class BoatRenderer extends EntityRenderer<BaseBoatEntity> {
     private static final ResourceLocation LAPRAS_TEXTURE =
             new ResourceLocation("ellatix", "textures/entity/boats/lapras.png");
 
-    private static final float MODEL_SCALE = 1.0F / 16.0F;
-
     private final LaprasBoatModel model;
 
     public BoatRenderer(EntityRendererManager manager) {
@@ -48,9 +46,10 @@ public class BoatRenderer extends EntityRenderer<BaseBoatEntity> {
         float bob = (float) Math.sin((entity.field_70173_aa + partialTicks) * 0.07F) * 0.03F;
         stack.func_227861_a_(0.0, bob, 0.0);
 
-        // Scaling comes after the translate so the bob stays in block units. The model's
-        // coordinates are in sixteenths of a block.
-        stack.func_227862_a_(MODEL_SCALE, MODEL_SCALE, MODEL_SCALE);
+        // The model's parts are in pixels (turned into blocks as they render) with y pointing down
+        // and the hull's bottom at y = 24, so it is flipped upright and lifted by 24 pixels.
+        stack.func_227862_a_(-1.0F, -1.0F, 1.0F);
+        stack.func_227861_a_(0.0, -1.5, 0.0);
 
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228638_b_(LAPRAS_TEXTURE));
         model.func_225598_a_(
