@@ -190,7 +190,7 @@ class LimitlessAbilitiesTest {
         Main.run(g, "use maximum_blue");
         g.tick();
         MaximumBlueOrbEntity blue = all(g, MaximumBlueOrbEntity.class).get(0);
-        BlockPos under = new BlockPos(5, 63, 0), bedrock = new BlockPos(5, 60, 0);
+        BlockPos under = new BlockPos(5, 63, 6), bedrock = new BlockPos(5, 60, 0);
         g.world.func_175656_a(bedrock, Blocks.field_150357_h.func_176223_P());
         Main.run(g, "use red");
         Main.run(g, "use red");

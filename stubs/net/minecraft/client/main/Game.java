@@ -283,6 +283,8 @@ public class Game {
             if (e instanceof LivingEntity) sb.append(String.format(" health %.1f", ((LivingEntity) e).func_110143_aJ()));
             if (e.func_223314_ad() > 0) sb.append(" on fire ").append(e.func_223314_ad());
             if (e instanceof net.minecraft.entity.MobEntity && ((net.minecraft.entity.MobEntity) e).func_175446_cd()) sb.append(" no AI");
+            if (e instanceof LivingEntity && !((LivingEntity) e).func_70651_bq().isEmpty()) sb.append(", effects ").append(((LivingEntity) e)
+                    .func_70651_bq().stream().map(EffectInstance::toString).collect(Collectors.joining(", ")));
         }
         return sb.toString();
     }

@@ -44,6 +44,7 @@ public class Main {
             "  rise <n>                hold jump (or sneak, n < 0) while flying: go up n blocks, e.g. rise 30",
             "  frame                   render one frame",
             "  show                    health, effects, flags, abilities, cooldowns, entities around",
+            "  block <x> <y> <z>       the block at that place (as the debug screen shows it), e.g. block 20 64 0",
             "  quit");
 
     public static void main(String[] args) throws Exception {
@@ -157,6 +158,11 @@ public class Main {
             }
             case "frame": game.syncClient(); out.addAll(game.mc.renderFrame(1.0F)); break;
             case "show": out.add(game.describe(p)); break;
+            case "block": {
+                net.minecraft.util.math.BlockPos pos = new net.minecraft.util.math.BlockPos(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+                out.add("block at " + pos + ": " + game.world.func_180495_p(pos));
+                break;
+            }
             default: throw new IllegalArgumentException("Unknown action '" + w[0] + "' (try help)");
         }
     }
