@@ -46,13 +46,4 @@ public class CommandSource {
     /** getWorld */
     public ServerWorld func_197023_e() { return world; }
 
-    /** getEntity */
-    @Nullable
-    public Entity func_197022_f() { return entity; }
-
-    /** asPlayer: the source's player, or a syntax error when the source is not one. */
-    public ServerPlayerEntity func_197035_h() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayerEntity) return (ServerPlayerEntity) entity;
-        throw new CommandSyntaxException("A player is required to run this command here");
-    }
 }

@@ -19,16 +19,4 @@ public class Commands {
         return RequiredArgumentBuilder.argument(name, type);
     }
 
-    /**
-     * Plain: runs a typed line as the game does for chat commands: a syntax error goes to the
-     * source as an error message and counts as 0.
-     */
-    public static int handleCommand(CommandDispatcher<CommandSource> dispatcher, CommandSource source, String line) {
-        try {
-            return dispatcher.execute(line, source);
-        } catch (CommandSyntaxException e) {
-            source.func_197021_a(new StringTextComponent(e.getMessage()));
-            return 0;
-        }
-    }
 }

@@ -73,7 +73,6 @@ public abstract class Entity {
     }
 
     public EntityType<?> func_200600_R() { return type; }
-    public int func_145782_y() { return id; }
     public UUID func_110124_au() { return uuid; }
     public void func_184221_a(UUID uuid) { this.uuid = uuid; }
     public CompoundNBT getPersistentData() { return persistentData; }
@@ -162,7 +161,6 @@ public abstract class Entity {
 
     public void func_70015_d(int seconds) { fire = Math.max(fire, seconds * 20); }
     public int func_223314_ad() { return fire; }
-    public boolean func_70027_ad() { return fire > 0; }
 
     // ── riding ──
     public boolean func_184220_m(Entity vehicle) {
@@ -206,8 +204,6 @@ public abstract class Entity {
         if (tag.func_186855_b("UUID")) uuid = tag.func_186857_a("UUID");
         func_70037_a(tag);
     }
-
-    public EntityDataManager func_184212_Q() { return field_70180_af; }
 
     @Override
     public String toString() {

@@ -36,9 +36,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
 
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public EntityClassification func_220339_d() { return classification; }
-    public int func_233602_m_() { return trackingRange; }
-    public int func_233603_n_() { return updateInterval; }
 
     private EntityType<T> named(String ns, String path) {
         setRegistryName(new ResourceLocation(ns, path));

@@ -19,7 +19,6 @@ public class FluidState {
         this.height = height;
     }
 
-    public String getFluid() { return fluid; }
     public boolean func_206888_e() { return fluid == null; }
     public boolean func_206884_a(ITag<String> tag) { return fluid != null && tag.func_230235_a_(fluid); }
     public boolean func_206889_d() { return source; }

@@ -8,8 +8,6 @@ public class ItemGroup {
 
     public ItemGroup(String label) { this.label = label; }
 
-    public String getLabel() { return label; }
-
     @Override
     public String toString() { return label; }
 }

@@ -15,7 +15,6 @@ public final class ItemStack {
     public ItemStack(Item item) { this(item, 1); }
 
     public Item func_77973_b() { return item; }
-    public int func_190916_E() { return count; }
     public boolean func_190926_b() { return item == null || count <= 0; }
 
     @Override

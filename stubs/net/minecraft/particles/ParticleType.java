@@ -8,5 +8,4 @@ public class ParticleType<T extends IParticleData> extends ForgeRegistryEntry<Pa
 
     public ParticleType(boolean alwaysShow) { this.alwaysShow = alwaysShow; }
 
-    public boolean func_197575_f() { return alwaysShow; }
 }

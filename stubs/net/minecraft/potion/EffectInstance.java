@@ -23,8 +23,6 @@ public class EffectInstance {
     public Effect func_188419_a() { return effect; }
     public int func_76459_b() { return duration; }
     public int func_76458_c() { return amplifier; }
-    public boolean func_82720_e() { return ambient; }
-    public boolean func_188418_e() { return showParticles; }
 
     /** Counts one tick down; false once the effect has run out. */
     public boolean tick() { return --duration > 0; }

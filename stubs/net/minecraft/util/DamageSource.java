@@ -37,7 +37,6 @@ public class DamageSource {
     public boolean func_151517_h() { return absolute; }
     public boolean func_76347_k() { return fire; }
     public boolean func_94541_c() { return explosion; }
-    public boolean func_76352_a() { return projectile; }
 
     public DamageSource func_76348_h() { bypassArmor = true; return this; }
     public DamageSource func_82726_p() { magic = true; return this; }

@@ -34,5 +34,4 @@ public class ForgeRegistry<V extends IForgeRegistryEntry<V>> implements IForgeRe
     @Override
     public Collection<V> getValues() { return new ArrayList<>(entries.values()); }
 
-    public Collection<ResourceLocation> getKeys() { return new ArrayList<>(entries.keySet()); }
 }

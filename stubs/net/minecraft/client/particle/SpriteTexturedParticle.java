@@ -21,9 +21,6 @@ public abstract class SpriteTexturedParticle extends Particle {
     /** set sprite */
     protected void func_217567_a(TextureAtlasSprite sprite) { field_217569_E = sprite; }
 
-    /** pick a random sprite of the set */
-    public void func_217566_a(IAnimatedSprite sprites) { func_217567_a(sprites.func_217590_a(random)); }
-
     /** select the sprite for the current age */
     public void func_217568_a(IAnimatedSprite sprites) { func_217567_a(sprites.func_217591_a(field_70546_d, field_70547_e)); }
 

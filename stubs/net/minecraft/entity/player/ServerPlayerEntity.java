@@ -11,5 +11,4 @@ public class ServerPlayerEntity extends PlayerEntity {
         this.permissionLevel = permissionLevel;
     }
 
-    public ServerWorld func_71121_q() { return (ServerWorld) field_70170_p; }
 }

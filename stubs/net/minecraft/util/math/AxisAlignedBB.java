@@ -47,26 +47,11 @@ public class AxisAlignedBB {
                 field_72336_d + Math.max(x, 0), field_72337_e + Math.max(y, 0), field_72334_f + Math.max(z, 0));
     }
 
-    public AxisAlignedBB func_72317_d(double x, double y, double z) {
-        return new AxisAlignedBB(field_72340_a + x, field_72338_b + y, field_72339_c + z,
-                field_72336_d + x, field_72337_e + y, field_72334_f + z);
-    }
-
     /** True when the two boxes overlap (touching faces do not count). */
     public boolean func_72326_a(AxisAlignedBB o) {
         return field_72340_a < o.field_72336_d && field_72336_d > o.field_72340_a
                 && field_72338_b < o.field_72337_e && field_72337_e > o.field_72338_b
                 && field_72339_c < o.field_72334_f && field_72334_f > o.field_72339_c;
-    }
-
-    public boolean func_72318_a(Vector3d v) {
-        return v.field_72450_a >= field_72340_a && v.field_72450_a < field_72336_d
-                && v.field_72448_b >= field_72338_b && v.field_72448_b < field_72337_e
-                && v.field_72449_c >= field_72339_c && v.field_72449_c < field_72334_f;
-    }
-
-    public Vector3d func_189972_c() {
-        return new Vector3d((field_72340_a + field_72336_d) / 2, (field_72338_b + field_72337_e) / 2, (field_72339_c + field_72334_f) / 2);
     }
 
     /**

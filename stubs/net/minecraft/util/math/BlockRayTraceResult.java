@@ -13,12 +13,7 @@ public class BlockRayTraceResult extends RayTraceResult {
         this.miss = miss;
     }
 
-    /** A miss that ends at the given point. */
-    public static BlockRayTraceResult func_216352_a(Vector3d hit, BlockPos pos) { return new BlockRayTraceResult(hit, pos, true); }
-
     @Override public Type func_216346_c() { return miss ? Type.MISS : Type.BLOCK; }
-
-    public BlockPos func_216350_a() { return pos; }
 
     @Override public String toString() { return (miss ? "MISS at " : "BLOCK " + pos + " at ") + hitVec; }
 }

@@ -15,8 +15,6 @@ public class RayTraceContext {
         this.start = start; this.end = end; this.fluidMode = fluidMode;
     }
 
-    public Vector3d func_222253_a() { return start; }
-    public Vector3d func_222250_a() { return end; }
     public Vector3d getStart() { return start; }
     public Vector3d getEnd() { return end; }
     public FluidMode getFluidMode() { return fluidMode; }

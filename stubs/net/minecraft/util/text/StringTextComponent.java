@@ -13,9 +13,6 @@ public class StringTextComponent implements ITextComponent {
         return this;
     }
 
-    /** The formatting given with func_240699_a_, or null. */
-    public TextFormatting getStyleColor() { return color; }
-
     @Override public String getString() { return text; }
 
     @Override public String func_150261_e() { return text; }

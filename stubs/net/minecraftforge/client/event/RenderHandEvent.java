@@ -30,5 +30,4 @@ public class RenderHandEvent extends Event {
     public IRenderTypeBuffer getBuffers() { return buffers; }
     public int getLight() { return light; }
     public float getPartialTicks() { return partialTicks; }
-    public ItemStack getItemStack() { return stack; }
 }

@@ -26,8 +26,6 @@ public class AkumaNoMiItem extends Item {
 
     public String getDevilFruitName() { return name; }
 
-    public int getTier() { return tier; }
-
     public FruitType getType() { return type; }
 
     public AbilityCore<?>[] getAbilities() { return abilities.clone(); }

@@ -48,10 +48,6 @@ public class EntityRendererManager {
         cameraOrientation = q;
     }
 
-    public double cameraX() { return camX; }
-    public double cameraY() { return camY; }
-    public double cameraZ() { return camZ; }
-
     /**
      * Plain: the renderer for an entity: the one registered for its type (made from its factory on first use);
      * for a client player without one, the "default" player renderer; for another living entity (a server player too), a plain living renderer

@@ -120,8 +120,5 @@ public class SimpleChannel {
         return out;
     }
 
-    /** Plain: how many message types are registered. */
-    public int messageCount() { return byIndex.size(); }
-
     public ResourceLocation getName() { return name; }
 }

@@ -36,11 +36,7 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
     }
 
     public String getName() { return name; }
-    public AbilityCategory getCategory() { return category; }
     public AbilityType getType() { return type; }
-    public ResourceLocation getIcon() { return icon; }
-    public SourceHakiNature getSourceHakiNature() { return sourceHakiNature; }
-    public List<AbilityDescriptionLine.IDescriptionLine> getDescriptionLines() { return descriptionLines; }
 
     /** A fresh ability of this core for one holder. */
     public A createAbility() { return factory.createAbility(this); }

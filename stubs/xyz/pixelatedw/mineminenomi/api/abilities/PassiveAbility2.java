@@ -15,8 +15,6 @@ public abstract class PassiveAbility2 extends Ability {
 
     public void setTickRate(float tickRate) { this.tickRate = tickRate; }
 
-    public float getTickRate() { return tickRate; }
-
     public void addDuringPassiveEvent(IDuringPassiveEvent event) { duringPassiveEvents.add(event); }
 
     @Override

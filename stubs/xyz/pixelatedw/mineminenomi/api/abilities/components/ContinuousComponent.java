@@ -45,8 +45,6 @@ public class ContinuousComponent extends AbilityComponent {
     /** Ticks since the start. */
     public float getContinueTime() { return continueTime; }
 
-    public float getThreshold() { return threshold; }
-
     @Override
     public void tick(LivingEntity entity) {
         if (!continuous) return;

@@ -23,9 +23,6 @@ public class CooldownComponent extends AbilityComponent {
     /** Ticks left. */
     public float getCooldown() { return cooldown; }
 
-    /** The length of the last cooldown started. */
-    public float getStartCooldown() { return startCooldown; }
-
     @Override
     public void tick(LivingEntity entity) {
         if (cooldown > 0) cooldown = Math.max(0, cooldown - 1);
