@@ -118,10 +118,9 @@ public class Minecraft {
     public static void checkTexture(ResourceLocation texture) {
         if (texture == null) return;
         synchronized (CHECKED_TEXTURES) { if (!CHECKED_TEXTURES.add(texture)) return; }
-        String path = "assets/" + texture.func_110624_b() + "/" + texture.func_110623_a();
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        if (cl == null) cl = Minecraft.class.getClassLoader();
-        if (cl.getResource(path) == null) logError("Missing texture: " + texture);
+        if (resource("assets/" + texture.func_110624_b() + "/" + texture.func_110623_a()) == null) {
+            logError("Missing texture: " + texture);
+        }
     }
 
     /**
@@ -155,7 +154,8 @@ public class Minecraft {
         return cl.getResource(path);
     }
 
-    private static String read(String path) {
+    /** Plain: a text resource from the class path, or null when there is none. */
+    public static String read(String path) {
         URL url = resource(path);
         if (url == null) return null;
         try (InputStream in = url.openStream()) {

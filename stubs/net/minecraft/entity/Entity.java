@@ -40,7 +40,6 @@ public abstract class Entity {
     public float field_70125_A;
     public float field_70126_B;
     public float field_70127_C;
-    public double field_70169_q, field_70167_r, field_70166_s;
     public boolean field_70145_X;
     public boolean field_70133_I;
     public boolean field_70158_ak;
@@ -60,7 +59,6 @@ public abstract class Entity {
     public abstract IPacket<?> func_213297_N();
 
     public void func_70071_h_() {
-        field_70169_q = x; field_70167_r = y; field_70166_s = z;
         field_70126_B = field_70177_z;
         field_70127_C = field_70125_A;
         if (fire > 0) {

@@ -20,7 +20,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private final Map<Effect, EffectInstance> effects = new LinkedHashMap<>();
     private final Map<Hand, ItemStack> held = new EnumMap<>(Hand.class);
-    private boolean dead;
     /** death time: the ticks since dying */
     public int field_70725_aQ;
 
@@ -55,8 +54,7 @@ public abstract class LivingEntity extends Entity {
         func_70606_j(health - event.getAmount());
         field_70170_p.log(String.format("hurt %s by %s: %.1f (health %.1f)",
                 func_200200_C_().getString(), source.func_76355_l(), event.getAmount(), health));
-        if (health <= 0 && !dead) {
-            dead = true;
+        if (health <= 0) {
             field_70170_p.log(func_200200_C_().getString() + " died");
         }
         return true;

@@ -84,7 +84,7 @@ public abstract class World {
     public void tick() {
         gameTime++;
         for (Entity e : new ArrayList<>(entities)) {
-            if (e.isRemoved() || e.func_184187_bx() != null && e.func_184187_bx().isRemoved()) continue;
+            if (e.isRemoved()) continue;
             e.field_70173_aa++;
             e.func_70071_h_();
         }

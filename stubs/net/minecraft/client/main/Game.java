@@ -77,11 +77,6 @@ public class Game {
         }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         player = login(LOCAL_PLAYER, 4);
-        ClientPlayerEntity local = new ClientPlayerEntity(clientWorld, LOCAL_PLAYER);
-        local.func_184221_a(player.func_110124_au());
-        mc.field_71439_g = local;
-        clientWorld.clientPlayers.put(player.func_110124_au(), local);
-        NetworkEvent.serverPlayer = player;
         syncClient();
     }
 
@@ -93,18 +88,24 @@ public class Game {
                     world.func_180501_a(new BlockPos(x, y, z), Blocks.field_150355_j.func_176223_P(), 3);
     }
 
-    /** A player joins at the spawn, looking toward +x, and PlayerLoggedInEvent is posted. */
+    /**
+     * A player joins at the spawn, looking toward +x, and PlayerLoggedInEvent is posted. The local
+     * player is this process's client; any other shows on it as a remote player.
+     */
     public ServerPlayerEntity login(String name, int permissionLevel) {
         ServerPlayerEntity p = new ServerPlayerEntity(world, name, permissionLevel);
         p.func_70012_b(0.5, World.GROUND_Y, 0.5 + players.size() * 2, -90.0F, 0.0F);
         world.func_217376_c(p);
         players.put(name, p);
-        if (!name.equals(LOCAL_PLAYER)) {
-            AbstractClientPlayerEntity remote = new AbstractClientPlayerEntity(clientWorld, name);
-            remote.func_184221_a(p.func_110124_au());
-            clientWorld.clientPlayers.put(p.func_110124_au(), remote);
+        boolean local = name.equals(LOCAL_PLAYER);
+        AbstractClientPlayerEntity copy = local ? new ClientPlayerEntity(clientWorld, name)
+                : new AbstractClientPlayerEntity(clientWorld, name);
+        copy.func_184221_a(p.func_110124_au());
+        clientWorld.clientPlayers.put(p.func_110124_au(), copy);
+        if (local) {
+            mc.field_71439_g = (ClientPlayerEntity) copy;
+            NetworkEvent.serverPlayer = p;
         }
-        if (name.equals(LOCAL_PLAYER)) NetworkEvent.serverPlayer = p; // this process's client is the one logging in
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
         return p;
     }
@@ -185,17 +186,19 @@ public class Game {
         ((Ability) ability(p, name)).use(p);
     }
 
+    /** The command source of a player's chat command. */
+    public CommandSource source(ServerPlayerEntity p) { return new CommandSource(p, world, p.permissionLevel); }
+
     public List<String> command(ServerPlayerEntity p, String line) {
-        CommandSource source = new CommandSource(p, world, p.permissionLevel);
-        List<String> out = new ArrayList<>();
+        CommandSource source = source(p);
+        String result;
         try {
-            int result = dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
-            out.addAll(source.log);
-            out.add("(command returned " + result + ")");
+            result = "(command returned " + dispatcher.execute(line, source) + ")";
         } catch (CommandSyntaxException e) {
-            out.addAll(source.log);
-            out.add("[error] " + e.getMessage());
+            result = "[error] " + e.getMessage();
         }
+        List<String> out = new ArrayList<>(source.log);
+        out.add(result);
         return out;
     }
 
@@ -224,8 +227,7 @@ public class Game {
     /** The nearest living thing other than the player, within range. */
     public <T extends Entity> T nearest(PlayerEntity p, Class<T> type, double range) {
         return world.entities().stream().filter(type::isInstance).map(type::cast)
-                .filter(e -> e != p && !(e instanceof PlayerEntity && players.containsValue(e) && e == p))
-                .filter(e -> e.func_70032_d(p) <= range)
+                .filter(e -> e != p && e.func_70032_d(p) <= range)
                 .min(Comparator.comparingDouble(e -> e.func_70032_d(p))).orElse(null);
     }
 
@@ -267,8 +269,7 @@ public class Game {
         sb.append("  holding ").append(p.func_184614_ca()).append(", flying ").append(p.field_71075_bZ.field_75100_b)
                 .append(" (may fly ").append(p.field_71075_bZ.field_75101_c).append(", speed ")
                 .append(p.field_71075_bZ.func_75093_a()).append(")\n");
-        sb.append("  effects: ").append(p.func_70651_bq().stream().map(EffectInstance::toString)
-                .collect(Collectors.joining(", "))).append('\n');
+        sb.append("  effects: ").append(effects(p)).append('\n');
         sb.append("  flags: ").append(new TreeMap<>(p.getPersistentData().asMap())).append('\n');
         sb.append("  abilities:");
         for (IAbility a : AbilityDataCapability.get(p).getAbilities()) {
@@ -283,9 +284,14 @@ public class Game {
             if (e instanceof LivingEntity) sb.append(String.format(" health %.1f", ((LivingEntity) e).func_110143_aJ()));
             if (e.func_223314_ad() > 0) sb.append(" on fire ").append(e.func_223314_ad());
             if (e instanceof net.minecraft.entity.MobEntity && ((net.minecraft.entity.MobEntity) e).func_175446_cd()) sb.append(" no AI");
-            if (e instanceof LivingEntity && !((LivingEntity) e).func_70651_bq().isEmpty()) sb.append(", effects ").append(((LivingEntity) e)
-                    .func_70651_bq().stream().map(EffectInstance::toString).collect(Collectors.joining(", ")));
+            if (e instanceof LivingEntity && !((LivingEntity) e).func_70651_bq().isEmpty()) {
+                sb.append(", effects ").append(effects((LivingEntity) e));
+            }
         }
         return sb.toString();
+    }
+
+    private static String effects(LivingEntity e) {
+        return e.func_70651_bq().stream().map(EffectInstance::toString).collect(Collectors.joining(", "));
     }
 }

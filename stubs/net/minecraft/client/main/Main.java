@@ -7,14 +7,12 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.minecraft.command.CommandSource;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
@@ -86,8 +84,7 @@ public class Main {
 
     private static void act(Game game, ServerPlayerEntity p, String line, List<String> out) {
         if (line.startsWith("/") && line.indexOf('\t') > 0) {
-            CommandSource source = new CommandSource(p, game.world, p.permissionLevel);
-            out.add("suggestions: " + String.join(", ", game.dispatcher.suggest(line.substring(1, line.indexOf('\t')), source)));
+            out.add("suggestions: " + String.join(", ", game.dispatcher.suggest(line.substring(1, line.indexOf('\t')), game.source(p))));
             return;
         }
         if (line.startsWith("/")) {
@@ -101,7 +98,7 @@ public class Main {
             case "use": {
                 xyz.pixelatedw.mineminenomi.api.abilities.Ability held = (xyz.pixelatedw.mineminenomi.api.abilities.Ability) Game.ability(p, w[1]);
                 if (held.isOnCooldown()) out.add(held + ": still cooling down, nothing happens");
-                game.use(p, w[1]);
+                held.use(p);
                 break;
             }
             case "tick": {
@@ -185,6 +182,4 @@ public class Main {
         }
         return out;
     }
-
-    static String[] words(String s) { return Arrays.stream(s.split("\\s+")).toArray(String[]::new); }
 }

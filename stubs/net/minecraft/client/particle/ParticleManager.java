@@ -1,10 +1,6 @@
 // Stand-in for Minecraft 1.16.5's ParticleManager: particle factories and sprite sets by type; makes client particles for server particles and ticks them.
 package net.minecraft.client.particle;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,7 +83,7 @@ public class ParticleManager {
         List<TextureAtlasSprite> sprites = new ArrayList<>();
         if (name == null) return new SpriteSet(sprites);
         String file = "assets/" + name.func_110624_b() + "/particles/" + name.func_110623_a() + ".json";
-        String json = read(file);
+        String json = Minecraft.read(file);
         if (json == null) {
             Minecraft.logError("Missing particle definition: " + file + " for " + name);
             return new SpriteSet(sprites);
@@ -103,21 +99,6 @@ public class ParticleManager {
         }
         if (sprites.isEmpty()) Minecraft.logError("Particle definition " + file + " lists no textures");
         return new SpriteSet(sprites);
-    }
-
-    private static String read(String path) {
-        ClassLoader cl = Thread.currentThread().getContextClassLoader();
-        if (cl == null) cl = ParticleManager.class.getClassLoader();
-        try (InputStream in = cl.getResourceAsStream(path)) {
-            if (in == null) return null;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return null;
-        }
     }
 
     /** A type's sprites in order; with none, the missing sprite. */
