@@ -23,18 +23,15 @@ public final class LimitlessTickScheduler {
     private LimitlessTickScheduler() {}
 
     public static void schedule(int ticks, IntConsumer task) {
-        synchronized (PENDING) {
-            PENDING.add(new Scheduled(ticks, task));
-        }
+        PENDING.add(new Scheduled(ticks, task));
     }
 
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
-        synchronized (PENDING) {
-            TASKS.addAll(PENDING);
-            PENDING.clear();
-        }
+        // Tasks scheduled while these run wait in PENDING until the next tick's end.
+        TASKS.addAll(PENDING);
+        PENDING.clear();
         Iterator<Scheduled> it = TASKS.iterator();
         while (it.hasNext()) {
             Scheduled s = it.next();
