@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import com.ellatix.entity.BlackFlashEntity;
+import com.ellatix.entity.KiBlastEntity;
 import com.ellatix.entity.KiWaveEntity;
 import com.ellatix.init.LimitlessItems;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.client.main.Main;
-import net.minecraft.entity.EntityType;
 import net.minecraft.entity.LivingEntity;
+import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.entity.projectile.ArrowEntity;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.item.ItemTier;
 import net.minecraft.item.SwordItem;
@@ -149,19 +149,23 @@ class CombatTest {
         assertEquals(1.0F, punch("limitless", "haki", "ki_fists"));
         assertEquals(18.0F, punch("cleave_katana", "kaioken"));
 
+        // An ability's hit with an empty hand: the blast deals it, not Dev's fist.
         Game game = new Game();
         ServerPlayerEntity dev = game.player;
-        game.eat(dev, "haki");
+        for (String a : Arrays.asList("haki", "ki_fists", "ki_blast")) game.eat(dev, a);
         game.use(dev, "haki");
-        LivingEntity zombie = zombie(game);
-        ArrowEntity arrow = EntityType.ARROW.func_200721_a(game.world);
-        arrow.func_212361_a(dev);
-        arrow.func_70107_b(1.0, 65.0, 0.5);
-        arrow.func_213317_d(new Vector3d(1.0, 0, 0));
-        game.world.func_217376_c(arrow);
-        game.tick(2);
-        assertEquals(18.0F, zombie.func_110143_aJ());
+        game.use(dev, "ki_fists");
+        MobEntity zombie = (MobEntity) zombie(game);
+        zombie.func_94061_f(true);
+        Main.run(game, "turn 0 90");
+        game.use(dev, "ki_blast");
+        KiBlastEntity blast = all(game, KiBlastEntity.class).get(0);
+        game.tick();
+        assertFalse(blast.func_70089_S());
+        double d = zombie.func_213303_ch().func_72438_d(blast.func_213303_ch());
+        assertEquals(20 - 20 * (1 - d / 3), zombie.func_110143_aJ(), 1e-4);
         assertTrue(all(game, BlackFlashEntity.class).isEmpty());
+        assertTrue(all(game, KiWaveEntity.class).isEmpty());
         assertTrue(dev.chatLog.stream().noneMatch(s -> s.contains("Black Flash!")));
     }
 
