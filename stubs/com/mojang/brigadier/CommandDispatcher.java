@@ -32,7 +32,7 @@ public class CommandDispatcher<S> {
     public int execute(String input, S source) throws CommandSyntaxException {
         String line = input.startsWith("/") ? input.substring(1) : input;
         StringReader reader = new StringReader(line);
-        CommandContext<S> context = new CommandContext<S>(source, line);
+        CommandContext<S> context = new CommandContext<S>(source);
         CommandNode<S> node = root;
         reader.skipWhitespace();
         while (reader.canRead()) {
@@ -84,7 +84,7 @@ public class CommandDispatcher<S> {
     public List<String> suggest(String input, S source) {
         String line = input.startsWith("/") ? input.substring(1) : input;
         StringReader reader = new StringReader(line);
-        CommandContext<S> context = new CommandContext<S>(source, line);
+        CommandContext<S> context = new CommandContext<S>(source);
         CommandNode<S> node = root;
         while (true) {
             int start = reader.getCursor();

@@ -203,8 +203,7 @@ public class Minecraft {
 
         if (player != null) {
             MatrixStack hand = new MatrixStack();
-            boolean cancelled = MinecraftForge.EVENT_BUS.post(new RenderHandEvent(Hand.MAIN_HAND, hand, buffers, FULL_BRIGHT,
-                    partialTicks, player.func_184614_ca()));
+            boolean cancelled = MinecraftForge.EVENT_BUS.post(new RenderHandEvent(Hand.MAIN_HAND, hand, buffers, partialTicks));
             if (cancelled) out.add("main hand: rendering cancelled by a RenderHandEvent listener");
             if (hand.depth() != 1) out.add("ERROR: the main hand's matrix stack was left " + (hand.depth() - 1) + " deep");
         }

@@ -1,12 +1,9 @@
-// Stand-in for Minecraft 1.16.5's Commands: makers of literal and argument nodes for CommandSource, and running a typed line.
+// Stand-in for Minecraft 1.16.5's Commands: makers of literal and argument nodes for CommandSource.
 package net.minecraft.command;
 
-import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import net.minecraft.util.text.StringTextComponent;
 
 public class Commands {
     /** literal */
@@ -18,5 +15,4 @@ public class Commands {
     public static <T> RequiredArgumentBuilder<CommandSource, T> func_197056_a(String name, ArgumentType<T> type) {
         return RequiredArgumentBuilder.argument(name, type);
     }
-
 }

@@ -11,7 +11,7 @@ public class DamageSource {
     public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h().func_151518_m();
 
     private final String type;
-    private boolean bypassArmor, magic, absolute, fire, explosion, projectile;
+    private boolean bypassArmor, magic, absolute, fire, explosion;
 
     public DamageSource(String type) { this.type = type; }
 
@@ -19,7 +19,7 @@ public class DamageSource {
     public static DamageSource func_76365_a(PlayerEntity player) { return new EntityDamageSource("player", player); }
 
     public static DamageSource func_76353_a(Entity arrow, Entity shooter) {
-        return new IndirectEntityDamageSource("arrow", arrow, shooter).func_76349_b();
+        return new IndirectEntityDamageSource("arrow", arrow, shooter);
     }
 
     public static DamageSource func_94539_a(LivingEntity cause) {
@@ -43,5 +43,4 @@ public class DamageSource {
     public DamageSource func_151518_m() { absolute = true; return this; }
     public DamageSource func_76361_j() { fire = true; return this; }
     public DamageSource func_94540_d() { explosion = true; return this; }
-    public DamageSource func_76349_b() { projectile = true; return this; }
 }

@@ -13,9 +13,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    public String getInput() { return input; }
-    public int getCursor() { return cursor; }
-
     /** The message, then (when the input is known) where in the line it went wrong. */
     @Override
     public String getMessage() {

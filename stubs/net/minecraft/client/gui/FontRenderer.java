@@ -11,9 +11,6 @@ import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.util.math.vector.Matrix4f;
 
 public class FontRenderer {
-    /** font height */
-    public final int field_78288_b = 9;
-
     private final List<String> texts = new ArrayList<>();
     /** Plain: while set (a screen drawing), drawn strings go here instead of the font's own list. */
     public List<String> sink;

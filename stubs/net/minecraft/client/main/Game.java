@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -224,15 +225,15 @@ public class Game {
         return e;
     }
 
-    /** The nearest living thing other than the player, within range. */
-    public <T extends Entity> T nearest(PlayerEntity p, Class<T> type, double range) {
-        return world.entities().stream().filter(type::isInstance).map(type::cast)
-                .filter(e -> e != p && e.func_70032_d(p) <= range)
+    /** The nearest entity of the kind asked for, other than the player, within range. */
+    public Entity nearest(PlayerEntity p, Predicate<Entity> kind, double range) {
+        return world.entities().stream()
+                .filter(e -> kind.test(e) && e != p && e.func_70032_d(p) <= range)
                 .min(Comparator.comparingDouble(e -> e.func_70032_d(p))).orElse(null);
     }
 
     public void punch(PlayerEntity p) {
-        LivingEntity target = nearest(p, LivingEntity.class, 4.0);
+        LivingEntity target = (LivingEntity) nearest(p, e -> e instanceof LivingEntity, 4.0);
         if (target == null) throw new IllegalArgumentException("No creature within reach");
         p.func_71059_n(target);
     }

@@ -14,11 +14,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.Hand;
 
-import com.ellatix.entity.BaseBoatEntity;
 
 public class Main {
     static final String HELP = String.join("\n",
@@ -36,7 +36,7 @@ public class Main {
             "  turn <yaw> <pitch>      look that way (yaw 0 = +z, -90 = +x; pitch 90 = down)",
             "  key <name>              press a key binding, e.g. key garage",
             "  button <n>              press the n-th button of the open screen (from 1)",
-            "  ride                    right-click the nearest boat",
+            "  ride                    right-click the nearest thing that is not living, e.g. a boat",
             "  steer <forward> <strafe>  walk, or steer the boat ridden, e.g. steer 1 0",
             "  fly                     double-tap jump: start or stop flying, if the player may fly",
             "  rise <n>                hold jump (or sneak, n < 0) while flying: go up n blocks, e.g. rise 30",
@@ -132,9 +132,10 @@ public class Main {
             case "key": game.pressKey(w[1]); out.add("screen: " + game.mc.field_71462_r); break;
             case "button": game.pressButton(Integer.parseInt(w[1])); out.add("screen: " + game.mc.field_71462_r); break;
             case "ride": {
-                BaseBoatEntity boat = game.nearest(p, BaseBoatEntity.class, 8.0);
-                if (boat == null) throw new IllegalArgumentException("No boat within reach");
-                out.add("right-click " + boat + ": " + p.func_190775_a(boat, Hand.MAIN_HAND));
+                // Of the things that are not living, a boat is the only one a player rides.
+                Entity thing = game.nearest(p, e -> !(e instanceof LivingEntity), 8.0);
+                if (thing == null) throw new IllegalArgumentException("Nothing to ride within reach");
+                out.add("right-click " + thing + ": " + p.func_190775_a(thing, Hand.MAIN_HAND));
                 break;
             }
             case "steer":

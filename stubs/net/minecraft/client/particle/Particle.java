@@ -1,12 +1,9 @@
 // Stand-in for Minecraft 1.16.5's Particle: a client particle with position, motion, age, colour and alpha that moves and ages each tick.
 package net.minecraft.client.particle;
 
-import java.util.Random;
-
 import net.minecraft.client.world.ClientWorld;
 
 public abstract class Particle {
-    protected final ClientWorld field_187122_b;
     /** previous position */
     protected double field_187123_c, field_187124_d, field_187125_e;
     /** position */
@@ -23,12 +20,10 @@ public abstract class Particle {
     protected float field_70552_h = 1f, field_70553_i = 1f, field_70551_j = 1f;
     /** alpha */
     protected float field_82339_as = 1f;
-    protected final Random random = new Random();
     private boolean expired;
     String typeName = "?";
 
     protected Particle(ClientWorld world, double x, double y, double z) {
-        this.field_187122_b = world;
         this.field_187123_c = this.field_187126_f = x;
         this.field_187124_d = this.field_187127_g = y;
         this.field_187125_e = this.field_187128_h = z;
@@ -67,9 +62,6 @@ public abstract class Particle {
 
     /** Plain: not yet expired. */
     public boolean isAlive() { return !expired; }
-
-    /** Plain: the registry name of the particle type that made it. */
-    public String typeName() { return typeName; }
 
     /** Plain: a readable summary of the particle. */
     public String describe() {

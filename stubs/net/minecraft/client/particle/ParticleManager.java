@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,11 +112,6 @@ public class ParticleManager {
             if (sprites.isEmpty()) return MISSING;
             int i = maxAge <= 0 ? 0 : age * (sprites.size() - 1) / maxAge;
             return sprites.get(Math.max(0, Math.min(sprites.size() - 1, i)));
-        }
-
-        @Override
-        public TextureAtlasSprite func_217590_a(Random random) {
-            return sprites.isEmpty() ? MISSING : sprites.get(random.nextInt(sprites.size()));
         }
     }
 }

@@ -14,14 +14,10 @@ import net.minecraft.util.ResourceLocation;
 public class RenderType extends RenderState {
     private static final Map<String, RenderType> ENTITY_TYPES = new HashMap<>();
 
-    private final VertexFormat format;
-    private final int drawMode;
     private final State state;
 
     public RenderType(String name, VertexFormat format, int drawMode, int bufferSize, State state) {
         super(name, state::setupAll, state::clearAll);
-        this.format = format;
-        this.drawMode = drawMode;
         this.state = state;
     }
 
@@ -51,10 +47,6 @@ public class RenderType extends RenderState {
     /** Plain: the name. */
     public String name() { return name; }
 
-    public VertexFormat format() { return format; }
-
-    public int drawMode() { return drawMode; }
-
     /** Same name and same texture: the same render type (for one buffer per type). */
     @Override public boolean equals(Object o) {
         if (!(o instanceof RenderType)) return false;
@@ -83,11 +75,10 @@ public class RenderType extends RenderState {
         private final CullState cull;
         private final LightmapState lightmap;
         private final OverlayState overlay;
-        private final boolean outline;
 
-        private State(Builder b, boolean outline) {
+        private State(Builder b) {
             texture = b.texture; transparency = b.transparency; cull = b.cull;
-            lightmap = b.lightmap; overlay = b.overlay; this.outline = outline;
+            lightmap = b.lightmap; overlay = b.overlay;
         }
 
         /** builder */
@@ -125,8 +116,8 @@ public class RenderType extends RenderState {
             /** overlay */
             public Builder func_228722_a_(OverlayState s) { overlay = s; return this; }
 
-            /** build, with or without an outline */
-            public State func_228728_a_(boolean outline) { return new State(this, outline); }
+            /** build, with or without an outline (the stand-in draws none) */
+            public State func_228728_a_(boolean outline) { return new State(this); }
         }
     }
 }

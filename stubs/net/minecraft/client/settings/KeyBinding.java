@@ -3,14 +3,10 @@ package net.minecraft.client.settings;
 
 public class KeyBinding {
     private final String description;
-    private final int keyCode;
-    private final String category;
     private int pressTime;
 
     public KeyBinding(String description, int keyCode, String category) {
         this.description = description;
-        this.keyCode = keyCode;
-        this.category = category;
     }
 
     /** is pressed: consumes one queued press */
@@ -25,10 +21,4 @@ public class KeyBinding {
 
     /** Plain: queues one press of the key. */
     public void press() { pressTime++; }
-
-    /** Plain: the key code. */
-    public int keyCode() { return keyCode; }
-
-    /** Plain: the category. */
-    public String category() { return category; }
 }

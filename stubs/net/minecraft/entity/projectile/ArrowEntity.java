@@ -17,7 +17,7 @@ public class ArrowEntity extends ProjectileEntity {
     @Override
     protected void onHitEntity(LivingEntity target) {
         float damage = (float) Math.ceil(func_213322_ci().func_72433_c() * 2.0);
-        target.func_70097_a(DamageSource.func_76353_a(this, func_234616_v_()), damage);
+        target.func_70097_a(DamageSource.func_76353_a(this, null), damage);
         func_70106_y();
     }
 

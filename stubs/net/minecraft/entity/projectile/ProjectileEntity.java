@@ -2,7 +2,6 @@
 package net.minecraft.entity.projectile;
 
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
@@ -12,20 +11,11 @@ import net.minecraft.util.math.vector.Vector3d;
 import net.minecraft.world.World;
 
 public abstract class ProjectileEntity extends Entity {
-    private UUID ownerId;
-
     protected ProjectileEntity(EntityType<? extends ProjectileEntity> type, World world) {
         super(type, world);
     }
 
-    public void func_212361_a(Entity owner) { this.ownerId = owner == null ? null : owner.func_110124_au(); }
-
-    public Entity func_234616_v_() {
-        if (ownerId == null || !(field_70170_p instanceof net.minecraft.world.server.ServerWorld)) return null;
-        return ((net.minecraft.world.server.ServerWorld) field_70170_p).func_217461_a(ownerId);
-    }
-
-    /** Called when the projectile reaches a living entity other than its owner. */
+    /** Called when the projectile reaches a living entity. */
     protected abstract void onHitEntity(LivingEntity target);
 
     @Override
@@ -35,11 +25,10 @@ public abstract class ProjectileEntity extends Entity {
         Vector3d motion = func_213322_ci();
         Vector3d from = func_213303_ch();
         Vector3d to = from.func_178787_e(motion);
-        Entity owner = func_234616_v_();
         AxisAlignedBB path = func_174813_aQ().func_72321_a(motion.field_72450_a, motion.field_72448_b, motion.field_72449_c)
                 .func_186662_g(0.3);
         List<LivingEntity> hit = field_70170_p.func_175647_a(LivingEntity.class, path,
-                e -> e != owner && e.func_70089_S() && e.func_174813_aQ().func_186662_g(0.3).func_216365_b(from, to).isPresent());
+                e -> e.func_70089_S() && e.func_174813_aQ().func_186662_g(0.3).func_216365_b(from, to).isPresent());
         if (!hit.isEmpty()) {
             LivingEntity nearest = hit.get(0);
             for (LivingEntity e : hit) if (e.func_70068_e(this) < nearest.func_70068_e(this)) nearest = e;

@@ -8,7 +8,6 @@ public class DataSerializers {
 
     private static <T> IDataSerializer<T> of(final Class<T> type) {
         return new IDataSerializer<T>() {
-            @Override public Class<T> valueType() { return type; }
             @Override public String toString() { return type.getSimpleName(); }
         };
     }

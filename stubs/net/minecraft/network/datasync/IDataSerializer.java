@@ -2,6 +2,4 @@
 package net.minecraft.network.datasync;
 
 public interface IDataSerializer<T> {
-    /** The Java type of the values (a plain name for the stand-in). */
-    Class<T> valueType();
 }

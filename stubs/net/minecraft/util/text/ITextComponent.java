@@ -4,7 +4,4 @@ package net.minecraft.util.text;
 public interface ITextComponent {
     /** The plain text. */
     String getString();
-
-    /** This component's own text, without siblings. */
-    String func_150261_e();
 }

@@ -15,7 +15,5 @@ public class StringTextComponent implements ITextComponent {
 
     @Override public String getString() { return text; }
 
-    @Override public String func_150261_e() { return text; }
-
     @Override public String toString() { return text; }
 }

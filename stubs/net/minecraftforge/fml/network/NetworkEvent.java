@@ -12,7 +12,6 @@ public class NetworkEvent {
     public static class Context {
         private final NetworkDirection direction;
         private final ServerPlayerEntity sender;
-        private boolean packetHandled;
 
         public Context(NetworkDirection direction, @Nullable ServerPlayerEntity sender) {
             this.direction = direction;
@@ -31,6 +30,7 @@ public class NetworkEvent {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        /** The game marks the message done; the stand-in runs it whole at once, so there is nothing to mark. */
+        public void setPacketHandled(boolean packetHandled) {}
     }
 }

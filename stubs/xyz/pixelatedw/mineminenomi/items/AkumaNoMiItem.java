@@ -12,21 +12,15 @@ import xyz.pixelatedw.mineminenomi.data.entity.devilfruit.DevilFruitCapability;
 
 public class AkumaNoMiItem extends Item {
     private final String name;
-    private final int tier;
-    private final FruitType type;
     private final AbilityCore<?>[] abilities;
 
     public AkumaNoMiItem(String name, int tier, FruitType type, AbilityCore<?>[] abilities) {
         super(new Item.Properties());
         this.name = name;
-        this.tier = tier;
-        this.type = type;
         this.abilities = abilities.clone();
     }
 
     public String getDevilFruitName() { return name; }
-
-    public FruitType getType() { return type; }
 
     public AbilityCore<?>[] getAbilities() { return abilities.clone(); }
 

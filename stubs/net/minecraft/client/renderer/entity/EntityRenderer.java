@@ -30,10 +30,4 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** entity texture */
     public abstract ResourceLocation func_110775_a(T entity);
-
-    /** Plain: the manager. */
-    public EntityRendererManager manager() { return field_76990_c; }
-
-    /** Plain: the shadow size. */
-    public float shadowSize() { return field_76989_e; }
 }

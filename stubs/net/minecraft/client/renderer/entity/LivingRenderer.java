@@ -54,7 +54,7 @@ public abstract class LivingRenderer<T extends LivingEntity, M extends EntityMod
             layer.func_225628_a_(ms, buffer, packedLight, entity, 0f, 0f, partialTicks, age, 0f, pitch);
         }
         ms.func_227865_b_();
-        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<T, M>(entity, this, partialTicks, ms, buffer, packedLight));
+        MinecraftForge.EVENT_BUS.post(new RenderLivingEvent.Post<T, M>(entity, ms, buffer));
         super.func_225623_a_(entity, entityYaw, partialTicks, ms, buffer, packedLight);
     }
 }

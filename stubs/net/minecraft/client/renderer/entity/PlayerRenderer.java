@@ -22,7 +22,7 @@ public class PlayerRenderer extends LivingRenderer<AbstractClientPlayerEntity, P
     public void func_225623_a_(AbstractClientPlayerEntity player, float entityYaw, float partialTicks, MatrixStack ms,
                                IRenderTypeBuffer buffer, int packedLight) {
         super.func_225623_a_(player, entityYaw, partialTicks, ms, buffer, packedLight);
-        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTicks, ms, buffer, packedLight));
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, ms, buffer));
     }
 
     /** The skin (never loaded by the stand-in). */

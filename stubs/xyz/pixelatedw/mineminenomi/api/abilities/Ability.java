@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.entity.LivingEntity;

@@ -19,7 +19,6 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
 
     private final String name;
     private final AbilityCategory category;
-    private final AbilityType type;
     private final IFactory<A> factory;
     private final ResourceLocation icon;
     private final SourceHakiNature sourceHakiNature;
@@ -28,7 +27,6 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
     private AbilityCore(Builder<A> builder) {
         this.name = builder.name;
         this.category = builder.category;
-        this.type = builder.type;
         this.factory = builder.factory;
         this.icon = builder.icon;
         this.sourceHakiNature = builder.sourceHakiNature;
@@ -36,7 +34,6 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
     }
 
     public String getName() { return name; }
-    public AbilityType getType() { return type; }
 
     /** A fresh ability of this core for one holder. */
     public A createAbility() { return factory.createAbility(this); }
@@ -52,21 +49,20 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
     public static class Builder<A extends IAbility> {
         private final String name;
         private final AbilityCategory category;
-        private final AbilityType type;
         private final IFactory<A> factory;
         private ResourceLocation icon;
         private SourceHakiNature sourceHakiNature = SourceHakiNature.UNKNOWN;
         private final List<AbilityDescriptionLine.IDescriptionLine> descriptionLines = new ArrayList<>();
 
         public Builder(String name, AbilityCategory category, IFactory<A> factory) {
-            this(name, category, AbilityType.ACTION, factory);
-        }
-
-        public Builder(String name, AbilityCategory category, AbilityType type, IFactory<A> factory) {
             this.name = name;
             this.category = category;
-            this.type = type;
             this.factory = factory;
+        }
+
+        /** The type is not kept: the stand-in tells a passive ability by its class. */
+        public Builder(String name, AbilityCategory category, AbilityType type, IFactory<A> factory) {
+            this(name, category, factory);
         }
 
         public Builder<A> setIcon(ResourceLocation icon) {

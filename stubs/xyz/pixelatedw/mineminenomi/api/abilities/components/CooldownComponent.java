@@ -7,13 +7,11 @@ import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 
 public class CooldownComponent extends AbilityComponent {
     private float cooldown;
-    private float startCooldown;
 
     public CooldownComponent(Ability ability) { super(ability); }
 
     public void startCooldown(LivingEntity entity, float ticks) {
-        this.startCooldown = Math.max(0, ticks);
-        this.cooldown = this.startCooldown;
+        this.cooldown = Math.max(0, ticks);
     }
 
     public void stopCooldown(LivingEntity entity) { this.cooldown = 0; }

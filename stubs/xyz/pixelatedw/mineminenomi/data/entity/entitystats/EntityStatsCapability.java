@@ -16,18 +16,14 @@ public class EntityStatsCapability {
     }
 
     private static class EntityStats implements IEntityStats {
-        private volatile double doriki = 0;
-        private volatile ResourceLocation race = new ResourceLocation("mineminenomi", "human");
-        private volatile String subRace = "";
-        private volatile ResourceLocation style = new ResourceLocation("mineminenomi", "swordsman");
+        private final double doriki = 0;
+        private final ResourceLocation race = new ResourceLocation("mineminenomi", "human");
+        private final String subRace = "";
+        private final ResourceLocation style = new ResourceLocation("mineminenomi", "swordsman");
 
         @Override public double getDoriki() { return doriki; }
-        @Override public void setDoriki(double doriki) { this.doriki = doriki; }
         @Override public ResourceLocation getRace() { return race; }
-        @Override public void setRace(ResourceLocation race) { this.race = race; }
         @Override public String getSubRace() { return subRace; }
-        @Override public void setSubRace(String subRace) { this.subRace = subRace; }
         @Override public ResourceLocation getFightingStyle() { return style; }
-        @Override public void setFightingStyle(ResourceLocation style) { this.style = style; }
     }
 }

@@ -6,18 +6,10 @@ import net.minecraft.util.ResourceLocation;
 public interface IEntityStats {
     double getDoriki();
 
-    void setDoriki(double doriki);
-
     ResourceLocation getRace();
-
-    void setRace(ResourceLocation race);
 
     /** The sub-race path, "" for none. */
     String getSubRace();
 
-    void setSubRace(String subRace);
-
     ResourceLocation getFightingStyle();
-
-    void setFightingStyle(ResourceLocation style);
 }
