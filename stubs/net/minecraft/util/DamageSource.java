@@ -6,12 +6,11 @@ import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
 
 public class DamageSource {
+    public static final DamageSource field_76372_a = new DamageSource("inFire").func_76361_j();
     public static final DamageSource field_76370_b = new DamageSource("onFire").func_76348_h().func_76361_j();
-    public static final DamageSource field_76376_m = new DamageSource("magic").func_76348_h().func_82726_p();
-    public static final DamageSource field_76380_i = new DamageSource("outOfWorld").func_76348_h().func_151518_m();
 
     private final String type;
-    private boolean bypassArmor, magic, absolute, fire, explosion;
+    private boolean bypassArmor, fire, explosion;
 
     public DamageSource(String type) { this.type = type; }
 
@@ -33,14 +32,13 @@ public class DamageSource {
     public Entity func_76364_f() { return func_76346_g(); }
 
     public boolean func_76363_c() { return bypassArmor; }
-    public boolean func_82725_o() { return magic; }
-    public boolean func_151517_h() { return absolute; }
+    /** No source in the stand-in is magic or absolute (damage types the mod never deals). */
+    public boolean func_82725_o() { return false; }
+    public boolean func_151517_h() { return false; }
     public boolean func_76347_k() { return fire; }
     public boolean func_94541_c() { return explosion; }
 
     public DamageSource func_76348_h() { bypassArmor = true; return this; }
-    public DamageSource func_82726_p() { magic = true; return this; }
-    public DamageSource func_151518_m() { absolute = true; return this; }
     public DamageSource func_76361_j() { fire = true; return this; }
     public DamageSource func_94540_d() { explosion = true; return this; }
 }

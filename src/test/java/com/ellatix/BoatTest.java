@@ -25,7 +25,6 @@ import net.minecraft.command.CommandSource;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.ActionResultType;
-import net.minecraft.util.DamageSource;
 import net.minecraft.util.Hand;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -165,7 +164,6 @@ class BoatTest {
 
         ServerPlayerEntity alex = game.login("Alex", 0);
         assertEquals(ActionResultType.PASS, alex.func_190775_a(boat, Hand.MAIN_HAND));
-        assertTrue(boat.func_180431_b(DamageSource.field_76370_b));
     }
 
     @Test

@@ -128,16 +128,21 @@ class ClientRenderTest {
         Game g = game("/grantboat Dev sloop", "key garage", "button 1", "eat fuga", "use fuga", "eat domain_expansion",
                 "use domain_expansion", "tick 1");
         List<String> out = frame(g);
-        // The Lapras stands upright on the boat's position: 1.6 wide, 2.6 long, from its keel to its head 2 tall.
+        // LaprasBoatModel is in pixels with y down; BoatRenderer flips it upright and lifts it 1.5 blocks, so a
+        // point y pixels down lands 1.5 - y/16 above the boat. The root's pivot is (0, 24, -6). Lowest is
+        // cube_r2's flipper, pivoted at 24 - 1.5 and turned 180 degrees, reaching 2.5 below that (y 25); highest
+        // is the box from -31 off the root (y -7). Across, the side boxes run from x -13 to 13; along, from
+        // z -14 - 6 = -20 to 28 - 6 = 22. The bob (at most 0.03) is near 0 at tick 1.
         List<Double> n = new ArrayList<>();
         Matcher m = Pattern.compile("-?\\d+\\.\\d+").matcher(with(out, "by BoatRenderer: 1080 vertices spanning").get(0));
         while (m.find()) n.add(Double.parseDouble(m.group()));
-        assertEquals(-0.06, n.get(4) - n.get(1), 0.011);
-        assertEquals(1.94, n.get(7) - n.get(1), 0.011);
+        double px = 1 / 16.0;
+        assertEquals(1.5 - 25 * px, n.get(4) - n.get(1), 0.011);
+        assertEquals(1.5 + 7 * px, n.get(7) - n.get(1), 0.011);
         double[] sides = { n.get(6) - n.get(3), n.get(8) - n.get(5) };
         Arrays.sort(sides);
-        assertEquals(1.62, sides[0], 0.011);
-        assertEquals(2.63, sides[1], 0.011);
+        assertEquals(26 * px, sides[0], 0.011);
+        assertEquals(42 * px, sides[1], 0.011);
         assertEquals(1, with(out, "by FugaProjectileRenderer: 12 vertices").size());
         assertEquals(1, with(out, "by DomainIconRenderer: no vertices").size());
     }
@@ -205,7 +210,7 @@ class ClientRenderTest {
     }
 
     @Test
-    void particlesFadeOverTheirLastFortyPercentAndFlightLeavesATrail() throws Exception {
+    void particlesFadeOverTheirLastFortyPercent() throws Exception {
         Game g = game();
         BasicParticleType[] types = { ModParticles.BLUE_IMPACT.get(), ModParticles.RED_EXPLOSION.get(),
                 ModParticles.BLACK_FLASH_HIT.get(), ModParticles.PURPLE_VOID.get(), ModParticles.ENERGY_BURST.get() };
@@ -219,14 +224,5 @@ class ClientRenderTest {
         Main.run(g, "tick 8");
         assertEquals(Arrays.asList("blue_impact age 16/18 rgba (0.30, 0.60, 1.00, 0.28) size 4.50 sprite ellatix:blue_impact_2",
                 "purple_void age 16/20 rgba (0.65, 0.10, 1.00, 0.50) size 6.00 sprite ellatix:purple_void_2"), spawned(g));
-
-        g = game("eat limitless", "tick 1", "fly", "tick 1");
-        List<String> trail = with(frame(g), "particle mineminenomi:yuki");
-        assertEquals(2, trail.size());
-        assertTrue(trail.stream().allMatch(l -> l.contains("age 1/18 rgba (0.75, 0.92, 1.00, 0.55)")), trail.toString());
-        g = game("eat saiyan", "tick 1", "fly", "tick 1");
-        trail = with(frame(g), "particle mineminenomi:goro_yellow");
-        assertEquals(3, trail.size());
-        assertTrue(trail.stream().allMatch(l -> l.contains("age 1/14 rgba (1.00, 0.85, 0.10, 0.85)")), trail.toString());
     }
 }

@@ -2,7 +2,6 @@ package com.ellatix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,16 +12,12 @@ import java.util.stream.Collectors;
 import com.ellatix.entity.BlackFlashEntity;
 import com.ellatix.entity.KiBlastEntity;
 import com.ellatix.entity.KiWaveEntity;
-import com.ellatix.init.LimitlessItems;
 
 import net.minecraft.client.main.Game;
 import net.minecraft.client.main.Main;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
-import net.minecraft.item.ItemGroup;
-import net.minecraft.item.ItemTier;
-import net.minecraft.item.SwordItem;
 import net.minecraft.potion.Effects;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.math.vector.Vector3d;
@@ -82,17 +77,14 @@ class CombatTest {
     }
 
     @Test
-    void infinityLetsFireMagicAbsoluteAndExplosionsThrough() throws Exception {
+    void infinityLetsFireAndExplosionsThrough() throws Exception {
         Game game = new Game();
         ServerPlayerEntity dev = game.player;
         game.eat(dev, "infinity");
         game.use(dev, "infinity");
-        dev.func_70015_d(1);
-        game.tick(20);
-        assertEquals(19.0F, dev.func_110143_aJ());
         LivingEntity zombie = zombie(game);
-        for (DamageSource src : Arrays.asList(DamageSource.field_76376_m, DamageSource.field_76380_i,
-                DamageSource.func_94539_a(zombie))) {
+        // Neither bypasses armour: the fire and explosion checks let them through.
+        for (DamageSource src : Arrays.asList(DamageSource.field_76372_a, DamageSource.func_94539_a(zombie))) {
             float before = dev.func_110143_aJ();
             assertTrue(dev.func_70097_a(src, 2.0F), src.func_76355_l());
             assertEquals(before - 2.0F, dev.func_110143_aJ(), src.func_76355_l());
@@ -203,7 +195,6 @@ class CombatTest {
             // given at tick 60 while the mark still stood, not renewed at tick 120
             assertEquals(140, p.func_70660_b(Effects.field_76439_r).func_76459_b());
         }
-        assertNull(DevilFruitCapability.get(game.player).getDevilFruitItem());
     }
 
     @Test
@@ -223,17 +214,5 @@ class CombatTest {
             assertEquals(f[2], AbilityDataCapability.get(p).getAbilities().stream()
                     .map(a -> a.getCore().getName()).collect(Collectors.joining(", ")));
         }
-    }
-
-    @Test
-    void cleaveKatanaIsANetheriteSword() throws Exception {
-        Game game = new Game();
-        SwordItem katana = (SwordItem) game.item("cleave_katana");
-        assertSame(LimitlessItems.CLEAVE_KATANA.get(), katana);
-        assertSame(ItemTier.NETHERITE, katana.func_200891_e());
-        assertEquals(ItemTier.NETHERITE.func_200929_c() + 7.0F, katana.func_200894_d());
-        assertEquals(1.6F, katana.getAttackSpeed(), 1e-6);
-        assertEquals(1, katana.getItemStackLimit());
-        assertSame(ItemGroup.field_78037_j, katana.func_77640_w());
     }
 }

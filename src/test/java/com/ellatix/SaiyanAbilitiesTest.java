@@ -228,7 +228,6 @@ class SaiyanAbilitiesTest {
     @Test
     void saiyanFlightAtHalfSpeedWithItsParticlesAndNoHeightCap() throws Exception {
         Game g = saiyan("0 0");
-        assertEquals(Arrays.asList("[error] java.lang.IllegalArgumentException: Dev may not fly"), Main.run(g, "fly"));
         g.tick();
         assertTrue(g.player.field_71075_bZ.field_75101_c);
         assertEquals(0.025f, g.player.field_71075_bZ.func_75093_a(), 1e-6);

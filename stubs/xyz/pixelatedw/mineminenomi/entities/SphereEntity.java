@@ -23,7 +23,6 @@ public class SphereEntity extends Entity {
         TYPE.setRegistryName("mineminenomi", "sphere");
     }
 
-    private LivingEntity owner;
     private Color color = Color.WHITE;
     private float radius = 1.0f;
     private int detailLevel = 8;
@@ -31,24 +30,16 @@ public class SphereEntity extends Entity {
 
     public SphereEntity(EntityType<? extends SphereEntity> type, World world) { super(type, world); }
 
-    public SphereEntity(World world, LivingEntity owner) {
-        this(TYPE, world);
-        this.owner = owner;
-    }
-
-    public LivingEntity getOwner() { return owner; }
+    /** The owner is not kept: nothing in the stand-in asks for it. */
+    public SphereEntity(World world, LivingEntity owner) { this(TYPE, world); }
 
     public void setColor(Color color) { this.color = color; }
-    public Color getColor() { return color; }
 
     public void setRadius(float radius) { this.radius = radius; }
-    public float getRadius() { return radius; }
 
     public void setDetailLevel(int detailLevel) { this.detailLevel = detailLevel; }
-    public int getDetailLevel() { return detailLevel; }
 
     public void setAnimationSpeed(int animationSpeed) { this.animationSpeed = animationSpeed; }
-    public int getAnimationSpeed() { return animationSpeed; }
 
     /** The sphere holds its place. */
     @Override
