@@ -19,7 +19,6 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
 import net.minecraft.util.Hand;
 
-
 public class Main {
     static final String HELP = String.join("\n",
             "Actions (as Dev unless 'as <name>' comes first):",

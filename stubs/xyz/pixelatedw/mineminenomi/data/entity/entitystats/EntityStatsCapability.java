@@ -1,19 +1,13 @@
-// Stand-in for Mine Mine no Mi's EntityStatsCapability: each entity's stats, keyed by its UUID (a new entity: human swordsman, 0 doriki).
+// Stand-in for Mine Mine no Mi's EntityStatsCapability: an entity's stats; nothing in the stand-in changes them, so every entity has a new one's (human swordsman, 0 doriki).
 package xyz.pixelatedw.mineminenomi.data.entity.entitystats;
-
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.util.ResourceLocation;
 
 public class EntityStatsCapability {
-    private static final Map<UUID, IEntityStats> DATA = new ConcurrentHashMap<>();
+    private static final IEntityStats NEW_ENTITY = new EntityStats();
 
-    public static IEntityStats get(LivingEntity entity) {
-        return DATA.computeIfAbsent(entity.func_110124_au(), id -> new EntityStats());
-    }
+    public static IEntityStats get(LivingEntity entity) { return NEW_ENTITY; }
 
     private static class EntityStats implements IEntityStats {
         private final double doriki = 0;
