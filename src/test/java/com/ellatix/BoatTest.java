@@ -132,6 +132,13 @@ class BoatTest {
         assertEquals(game.player.func_226281_cx_(), boat.func_226281_cx_(), 1e-9);
         assertEquals(SURFACE, boat.func_226278_cu_(), 1e-6);
         assertTrue(game.player.chatLog.get(game.player.chatLog.size() - 1).endsWith("Wooden Sloop deployed!"));
+
+        // From the shore (x 0.5) the boat goes on the water found 3 blocks ahead.
+        game = new Game();
+        run(game, "/grantboat Dev sloop", "key garage", "button 1");
+        boat = boats(game).get(0);
+        assertEquals(3.5, boat.func_226277_ct_(), 1e-9);
+        assertEquals(0.5, boat.func_226281_cx_(), 1e-9);
     }
 
     @Test

@@ -57,6 +57,14 @@ class ClientRenderTest {
         for (int i = 0; i < 3; i++) assertEquals(expected[i], actual[i], 1e-3, Arrays.toString(actual));
     }
 
+    /** Each quad's front face (counter-clockwise as seen) turns toward Dev, who looks toward +x. */
+    static void facesDev(List<Vertex> v) {
+        for (int q = 0; q < v.size(); q += 4) {
+            double[] a = d(v.get(q), v.get(q + 1)), b = d(v.get(q), v.get(q + 2));
+            assertTrue(a[1] * b[2] - a[2] * b[1] < 0, "quad " + q / 4 + " shows its back");
+        }
+    }
+
     @Test
     void orbsPickTheirSpriteFrameByAge() throws Exception {
         Game g = game("eat limitless", "use blue", "tick 3");
@@ -144,6 +152,7 @@ class ClientRenderTest {
         assertEquals(26 * px, sides[0], 0.011);
         assertEquals(42 * px, sides[1], 0.011);
         assertEquals(1, with(out, "by FugaProjectileRenderer: 12 vertices").size());
+        facesDev(drawn(g, "fuga_projectile.png"));
         assertEquals(1, with(out, "by DomainIconRenderer: no vertices").size());
     }
 

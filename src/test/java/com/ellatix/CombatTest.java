@@ -123,6 +123,8 @@ class CombatTest {
         KiWaveEntity wave = all(game, KiWaveEntity.class).get(0);
         assertEquals(zombie.func_226278_cu_() + 0.3, wave.func_226278_cu_(), 1e-9);
         assertTrue(out.contains("particles: ellatix:energy_burst x1"), out.toString());
+        Main.run(game, "frame");
+        ClientRenderTest.facesDev(ClientRenderTest.drawn(game, "ki_wave.png"));
         game.tick();
         assertTrue(zombie.func_226277_ct_() > 3.0 && zombie.func_226278_cu_() > 64.0);
     }

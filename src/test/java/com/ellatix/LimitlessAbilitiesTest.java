@@ -20,6 +20,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.MobEntity;
 import net.minecraft.entity.projectile.ArrowEntity;
+import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraftforge.common.MinecraftForge;
@@ -90,10 +91,14 @@ class LimitlessAbilitiesTest {
         g.tick();
         assertFalse(arrow.func_70089_S());
 
-        g.tick(599 - 66);
-        assertTrue(flag(g, "lf_infinity_active"));
+        g.tick(599 - 66 - 5);
+        ArrowEntity late = (ArrowEntity) g.spawn(g.player, "arrow", 9);
+        late.func_189654_d(false);
+        g.tick(5);
+        assertTrue(flag(g, "lf_infinity_active") && late.func_189652_ae());
         g.tick();
         assertFalse(flag(g, "lf_infinity_active"));
+        assertFalse(late.func_189652_ae()); // held when the barrier ended: it falls again
         assertEquals(2400f, ability(g, "infinity").cooldownComponent.getCooldown());
         assertTrue(said(g, "Infinity: OFF (120s cooldown)"));
     }
@@ -142,6 +147,15 @@ class LimitlessAbilitiesTest {
         assertTrue(all(g, RedOrbEntity.class).isEmpty());
         g.tick();
         assertEquals(1, all(g, RedOrbEntity.class).size());
+
+        // A zombie between two of the orb's places (8 and 10.5 ahead of the eye) is hit on the way.
+        g = limitless();
+        MobEntity between = zombie(g, 9, 0);
+        Main.run(g, "use red");
+        Main.run(g, "use red");
+        g.tick(4);
+        assertTrue(all(g, RedOrbEntity.class).isEmpty());
+        assertEquals(1, hitsOn(between).size());
     }
 
     @Test
@@ -181,6 +195,13 @@ class LimitlessAbilitiesTest {
         assertTrue(orb.func_70089_S());
         g.tick();
         assertFalse(orb.func_70089_S());
+
+        // A stationary orb saved and loaded again still goes after its lifetime.
+        MaximumBlueOrbEntity loaded = (MaximumBlueOrbEntity) orb.func_200600_R().func_200721_a(g.world);
+        loaded.func_70020_e(orb.func_189511_e(new CompoundNBT()));
+        g.world.func_217376_c(loaded);
+        g.tick(100);
+        assertFalse(loaded.func_70089_S());
     }
 
     @Test
@@ -221,6 +242,8 @@ class LimitlessAbilitiesTest {
         assertFalse(inside.func_175446_cd());
         assertTrue(g.world.func_180495_p(east).isAir(g.world, east));
         assertSame(Blocks.field_150348_b.func_176223_P(), g.world.func_180495_p(below));
+        g.tick(2); // the last refresh, at tick 80, has run out with the dome
+        assertTrue(inside.func_70651_bq().isEmpty());
     }
 
     @Test

@@ -90,6 +90,14 @@ class SaiyanAbilitiesTest {
         assertTrue(z.func_213322_ci().field_72449_c < 0, "thrown back from the centre");
         assertEquals(8, ability(g, "ki_blast").cooldownComponent.getCooldown());
         assertTrue(flag(g, "saiyan_fruit_owner"));
+
+        // A zombie between two of the blast's places (2.8 and 5.6 ahead of the eye) is hit on the way.
+        g = saiyan("0 0");
+        z = zombie(g, 4.2, 0);
+        Main.run(g, "use ki_blast");
+        g.tick(2);
+        assertTrue(all(g, KiBlastEntity.class).isEmpty());
+        assertTrue(z.func_110143_aJ() < 20);
     }
 
     /** Shot at the ground it explodes on the block at once, ×1.5 with Kaioken; shot at the sky, after 60 ticks. */

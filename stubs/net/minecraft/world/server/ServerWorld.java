@@ -28,7 +28,10 @@ public class ServerWorld extends World {
 
     public <T extends IParticleData> int func_195598_a(T data, double x, double y, double z, int count,
                                                        double dx, double dy, double dz, double speed) {
-        log(String.format("particle %s x%d at (%.1f, %.1f, %.1f)", data.func_197554_b().getRegistryName(), count, x, y, z));
+        log(String.format("particle %s x%d at (%.1f, %.1f, %.1f)", data.func_197554_b().getRegistryName(), Math.max(count, 1), x, y, z));
+        // Count 0 sends one particle at the place, moving by the spread times the speed.
+        if (count == 0)
+            for (ParticleListener l : new ArrayList<>(PARTICLE_LISTENERS)) l.spawn(data, x, y, z, dx * speed, dy * speed, dz * speed);
         for (int i = 0; i < count; i++) {
             double px = x + field_73012_v.nextGaussian() * dx;
             double py = y + field_73012_v.nextGaussian() * dy;

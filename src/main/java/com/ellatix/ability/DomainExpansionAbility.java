@@ -117,7 +117,8 @@ public class DomainExpansionAbility extends Ability {
         // Pulse every second, clean up at expiry
         LimitlessTickScheduler.schedule(STUN_DURATION_TICKS, tick -> {
             // The scheduler passes the tick index, so effects are refreshed at ticks 0, 20, 40, 60
-            // and 80. Each refresh lasts 120 ticks, which outlives the next refresh.
+            // and 80. Each refresh lasts 21 ticks, just past the next refresh, so the last one runs
+            // out with the dome.
             if (tick % 20 == 0)
                 applyDomainEffects(world, player, cx, cy, cz);
             // The last index is 99, so cleanup happens exactly once, at the end of the 100-tick
@@ -213,9 +214,9 @@ public class DomainExpansionAbility extends Ability {
 
     private static void applyDomainEffects(ServerWorld world, PlayerEntity caster,
                                            int cx, int cy, int cz) {
-        // The extra 20 ticks cover the one-second gap between refreshes, so the effects never
-        // lapse between pulses.
-        int dur = STUN_DURATION_TICKS + 20;
+        // One second covers the gap between refreshes, and the extra tick keeps the effects from
+        // lapsing between pulses.
+        int dur = 20 + 1;
         // The caster is excluded from the search, and the box is then narrowed to the true sphere.
         List<Entity> nearby = world.func_72839_b(caster, makeBB(cx, cy, cz))
             .stream()

@@ -1,6 +1,8 @@
 package com.ellatix.ability;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.minecraft.entity.Entity;
@@ -29,7 +31,8 @@ import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 //
 // While active, every projectile within a 3-block radius around the user has
 // its velocity multiplied by 0.35 each tick and its gravity disabled. Stopped
-// projectiles despawn after a 3-second grace period.
+// projectiles despawn after a 3-second grace period. A projectile that leaves the
+// radius, or is still held when the barrier ends, gets its own gravity back.
 //
 // The barrier ends when the 600-tick countdown expires; using the ability
 // while it is active does nothing.
@@ -66,6 +69,9 @@ public class InfinityAbility extends Ability {
      * across saves.
      */
     private static final String NBT_TICKS_KEY = "lf_infinity_ticks_left";
+
+    /** The projectiles the barrier holds, each with whether it had no gravity before. */
+    private final Map<Entity, Boolean> held = new HashMap<>();
 
     public static final AbilityCore INSTANCE = new AbilityCore.Builder(
             "Infinity",
@@ -140,7 +146,11 @@ public class InfinityAbility extends Ability {
             .filter(e -> e instanceof ProjectileEntity && e.func_70089_S())
             .collect(Collectors.toList());
 
+        // A projectile that has left the radius (or was removed) gets its own gravity back.
+        held.keySet().stream().filter(e -> !nearby.contains(e)).collect(Collectors.toList())
+            .forEach(e -> e.func_189654_d(held.remove(e)));
         for (Entity e : nearby) {
+            held.putIfAbsent(e, e.func_189652_ae());
             ProjectileEntity proj = (ProjectileEntity) e;
             Vector3d vel = proj.func_213322_ci();
             double speed = vel.func_72433_c();
@@ -186,6 +196,8 @@ public class InfinityAbility extends Ability {
 
     private void deactivate(PlayerEntity player) {
         setInfinityActive(player, false);
+        held.forEach(Entity::func_189654_d);
+        held.clear();
         // The tick count is reset so that a later activation cannot inherit a stale value.
         player.getPersistentData().func_74768_a(NBT_TICKS_KEY, 0);
         // The cooldown starts only once the barrier has ended

@@ -90,13 +90,13 @@ public class OpenAbility extends Ability {
         player.field_70170_p.func_184148_a(null, target.func_226277_ct_(), target.func_226278_cu_(), target.func_226281_cx_(),
             SoundEvents.field_187539_bB, SoundCategory.PLAYERS, 2.5f, 0.7f);
 
+        // Core burst. It comes before the launch, so the hit's knockback cannot overwrite it.
+        target.func_70097_a(LimitlessDamage.of(player), DAMAGE);
+
         // Launch straight up
         target.func_213293_j(0, 3.5, 0);
         // Flags the velocity change so clients receive the 3.5 upward launch.
         target.field_70133_I = true;
-
-        // Core burst
-        target.func_70097_a(LimitlessDamage.of(player), DAMAGE);
         world.func_195598_a(ParticleTypes.field_197626_s, target.func_226277_ct_(), target.func_226278_cu_() + 1, target.func_226281_cx_(), 5, 0, 0, 0, 0);
         for (int i = 0; i < 20; i++) {
             world.func_195598_a(ParticleTypes.field_197614_g,

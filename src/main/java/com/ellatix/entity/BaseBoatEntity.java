@@ -119,8 +119,12 @@ public class BaseBoatEntity extends Entity {
         return ActionResultType.PASS;
     }
 
+    /**
+     * No passenger steers: the server drives the boat (driveTick), so clients take its position
+     * from the server and send no vehicle moves of their own.
+     */
     @Override
-    public boolean func_184186_bw() { return func_184179_bs() instanceof PlayerEntity; }
+    public boolean func_184186_bw() { return false; }
 
     @Nullable
     @Override

@@ -85,11 +85,10 @@ public class KiBlastEntity extends Entity {
 
         boolean hitBlock  = hit.func_216346_c() == RayTraceResult.Type.BLOCK;
         // Only whether something was touched matters; the hit entity gets blast damage, not a
-        // separate direct hit.
+        // separate direct hit. The whole path from pos to next is checked, 0.6 around it.
         boolean hitEntity = field_70170_p.func_175647_a(LivingEntity.class,
-                new AxisAlignedBB(next.field_72450_a-0.6, next.field_72448_b-0.6, next.field_72449_c-0.6,
-                        next.field_72450_a+0.6, next.field_72448_b+0.6, next.field_72449_c+0.6),
-                e -> e != shooter).size() > 0;
+                new AxisAlignedBB(pos, next).func_186662_g(0.6),
+                e -> e != shooter && e.func_174813_aQ().func_186662_g(0.6).func_216365_b(pos, next).isPresent()).size() > 0;
 
         func_70107_b(next.field_72450_a, next.field_72448_b, next.field_72449_c);
 

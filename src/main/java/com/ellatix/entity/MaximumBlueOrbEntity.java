@@ -235,11 +235,10 @@ public class MaximumBlueOrbEntity extends Entity {
         // ── B. Delete blocks within BREAK_RADIUS ──────────────────
         int r = (int) BREAK_RADIUS;
         // The cube loop is clipped to a sphere by comparing block centres (+0.5) against
-        // BREAK_RADIUS². The (int) cast truncates toward zero, so the cube shifts by one block at
-        // negative coordinates.
-        for (int bx = (int) pos.field_72450_a - r; bx <= (int) pos.field_72450_a + r; bx++)
-        for (int by = (int) pos.field_72448_b - r; by <= (int) pos.field_72448_b + r; by++)
-        for (int bz = (int) pos.field_72449_c - r; bz <= (int) pos.field_72449_c + r; bz++) {
+        // BREAK_RADIUS². Flooring centres the cube on the orb's block at negative coordinates too.
+        for (int bx = (int) Math.floor(pos.field_72450_a) - r; bx <= (int) Math.floor(pos.field_72450_a) + r; bx++)
+        for (int by = (int) Math.floor(pos.field_72448_b) - r; by <= (int) Math.floor(pos.field_72448_b) + r; by++)
+        for (int bz = (int) Math.floor(pos.field_72449_c) - r; bz <= (int) Math.floor(pos.field_72449_c) + r; bz++) {
             double dx = bx + 0.5 - pos.field_72450_a;
             double dy = by + 0.5 - pos.field_72448_b;
             double dz = bz + 0.5 - pos.field_72449_c;
@@ -265,15 +264,15 @@ public class MaximumBlueOrbEntity extends Entity {
 
         // Radial scatter particles
         for (int i = 0; i < 120; i++) {
-            // With count 1, the xyz spread arguments act as a per-particle velocity in vanilla's
-            // particle handling, which scatters particles outward radially.
-            world.func_195598_a(ParticleTypes.field_239819_as_, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 1,
+            // With count 0, the xyz spread arguments times the speed act as the particle's velocity
+            // in vanilla's particle handling, which scatters particles outward radially.
+            world.func_195598_a(ParticleTypes.field_239819_as_, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 0,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS, 0.3);
         }
         for (int i = 0; i < 80; i++) {
-            world.func_195598_a(ParticleTypes.field_239811_B_, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 1,
+            world.func_195598_a(ParticleTypes.field_239811_B_, pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 0,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS * 0.5,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS * 0.5,
                 (world.field_73012_v.nextDouble() - 0.5) * NUKE_RADIUS * 0.5, 0.2);
@@ -298,10 +297,10 @@ public class MaximumBlueOrbEntity extends Entity {
 
     /**
      * manualTarget is not saved, so a reloaded manual orb has a null target. The detonated flag is
-     * not saved either.
+     * not saved either. A reloaded stationary orb schedules its removal again, for a full lifetime.
      */
     @Override protected void func_70037_a(CompoundNBT nbt) {
-        isStationary = nbt.func_74767_n("stationary");
+        if (nbt.func_74767_n("stationary")) setStationary();
         isManual     = nbt.func_74767_n("manual");
         if (nbt.func_186855_b("shooterUUID")) shooterUUID = nbt.func_186857_a("shooterUUID");
     }

@@ -91,12 +91,11 @@ public class RedOrbEntity extends Entity {
         PlayerEntity shooter = shooterUUID != null
             ? field_70170_p.func_217371_b(shooterUUID) : null;
 
-        // The shooter is excluded so the orb cannot detonate on the player who fired it. A 1-block
-        // box centred on the next position is checked, not the whole swept path.
+        // The shooter is excluded so the orb cannot detonate on the player who fired it. The whole
+        // swept path from pos to next is checked, 0.5 around it.
         boolean hitEntity = field_70170_p.func_175647_a(LivingEntity.class,
-            new AxisAlignedBB(next.field_72450_a - 0.5, next.field_72448_b - 0.5, next.field_72449_c - 0.5,
-                              next.field_72450_a + 0.5, next.field_72448_b + 0.5, next.field_72449_c + 0.5),
-            e -> e != shooter).size() > 0;
+            new AxisAlignedBB(pos, next).func_186662_g(0.5),
+            e -> e != shooter && e.func_174813_aQ().func_186662_g(0.5).func_216365_b(pos, next).isPresent()).size() > 0;
 
         this.func_70107_b(next.field_72450_a, next.field_72448_b, next.field_72449_c);
 

@@ -18,7 +18,7 @@ import net.minecraftforge.fml.network.NetworkEvent;
 
 /**
  * Client → Server: request to deploy a boat for the given registry ID.
- * Server spawns the boat at the player's position, at the height of the water surface found ahead.
+ * Server spawns the boat on the water surface found ahead.
  */
 public class CDeployBoatPacket {
 
@@ -81,12 +81,13 @@ public class CDeployBoatPacket {
             if (boat == null) return;
 
             boat.init(type);
-            // Only height comes from the water found; x and z stay at the player, even when the
-            // water lay up to five blocks ahead.
+            // The boat goes on the water found: x and z each stay at the player where the player
+            // is over that block already, else go to the block's middle.
+            int px = (int) Math.floor(player.func_226277_ct_()), pz = (int) Math.floor(player.func_226281_cx_());
             boat.func_70107_b(
-                    player.func_226277_ct_(),
+                    px == waterPos.func_177958_n() ? player.func_226277_ct_() : waterPos.func_177958_n() + 0.5,
                     surfaceY,
-                    player.func_226281_cx_()
+                    pz == waterPos.func_177952_p() ? player.func_226281_cx_() : waterPos.func_177952_p() + 0.5
             );
             world.func_217376_c(boat);
 

@@ -43,9 +43,11 @@ public class FugaProjectileRenderer extends EntityRenderer<FugaProjectileEntity>
 
         stack.func_227860_a_();
         // Applying the camera orientation first turns the quads toward the viewer, so the spin
-        // that follows is about the view axis.
+        // that follows is about the view axis. The 180-degree flip about Y then shows their front
+        // faces to the viewer.
         stack.func_227863_a_(field_76990_c.func_229098_b_());
         stack.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(spin));
+        stack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(180.0F));
 
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228642_d_(TEXTURE));
         float base = 0.55F * pulse;

@@ -67,9 +67,12 @@ public class KiWaveRenderer extends EntityRenderer<KiWaveEntity> {
 
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228642_d_(TEXTURE));
 
+        // Camera orientation, a 55-degree tilt about X, then a 180-degree flip about Y so each
+        // ring shows its front face to the viewer.
         stack.func_227860_a_();
         stack.func_227863_a_(this.field_76990_c.func_229098_b_());
         stack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(55.0F));
+        stack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(180.0F));
 
         // "radius" is passed as the square's full width. At radius 2.5 the outer square spans
         // ±1.6875 and the inner one ±1.25.
@@ -79,6 +82,7 @@ public class KiWaveRenderer extends EntityRenderer<KiWaveEntity> {
         stack.func_227860_a_();
         stack.func_227863_a_(this.field_76990_c.func_229098_b_());
         stack.func_227863_a_(Vector3f.field_229179_b_.func_229187_a_(55.0F));
+        stack.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(180.0F));
         drawRing(vb, stack.func_227866_c_().func_227870_a_(), radius, 255, 255, 255, a2);
         stack.func_227865_b_();
 
