@@ -49,8 +49,7 @@ public class BlueAbility extends Ability {
     public BlueAbility(final AbilityCore<BlueAbility> abilityCore) {
         super(abilityCore);
         this.isNew = true;
-        // The cast adapts the library's use-event signature to onUse.
-        super.addUseEvent((entity, ability) -> onUse(entity, (IAbility) ability));
+        super.addUseEvent(this::onUse);
     }
 
     private void onUse(LivingEntity entity, IAbility ability) {

@@ -42,7 +42,7 @@ public class DebugAbility extends Ability {
     public DebugAbility(final AbilityCore<DebugAbility> abilityCore) {
         super(abilityCore);
         this.isNew = true;
-        super.addTickEvent((entity, ability) -> onTick(entity, (IAbility) ability));
+        super.addTickEvent(this::onTick);
         super.addUseEvent(this::onUse);
     }
 

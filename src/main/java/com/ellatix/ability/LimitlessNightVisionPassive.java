@@ -5,7 +5,6 @@ import net.minecraft.util.text.StringTextComponent;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility2;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
@@ -25,7 +24,7 @@ public class LimitlessNightVisionPassive extends PassiveAbility2 {
             .setIcon(new ResourceLocation("ellatix", "textures/abilities/infinity.png"))
             .setSourceHakiNature(SourceHakiNature.UNKNOWN)
             .addAdvancedDescriptionLine(
-                (AbilityDescriptionLine.IDescriptionLine)(entity, ability) ->
+                (entity, ability) ->
                     new StringTextComponent("Infinity surrounds the user's senses \u00e2\u20ac\u201d darkness holds no secrets."))
             .build();
 

@@ -5,7 +5,6 @@ import net.minecraft.util.text.StringTextComponent;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility2;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
@@ -24,7 +23,7 @@ public class LimitlessScanPassive extends PassiveAbility2 {
             .setIcon(new ResourceLocation("ellatix", "textures/abilities/domain_expansion.png"))
             .setSourceHakiNature(SourceHakiNature.UNKNOWN)
             .addAdvancedDescriptionLine(
-                (AbilityDescriptionLine.IDescriptionLine)(entity, ability) ->
+                (entity, ability) ->
                     new StringTextComponent("Passively reads the cursed energy signature of nearby entities, " +
                         "revealing their Devil Fruit, race, fighting style, and Doriki."))
             .build();

@@ -20,7 +20,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -61,7 +60,7 @@ public class MalevolentShrineAbility extends Ability {
             .setIcon(new ResourceLocation("ellatix", "textures/abilities/malevolent_shrine.png"))
             .setSourceHakiNature(SourceHakiNature.HARDENING)
             .addAdvancedDescriptionLine(
-                (AbilityDescriptionLine.IDescriptionLine)(entity, ability) ->
+                (entity, ability) ->
                     new StringTextComponent("Opens Malevolent Shrine, an autonomous domain that shreds " +
                         "everything within reach with relentless slashes."))
             .build();

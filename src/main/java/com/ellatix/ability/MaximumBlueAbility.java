@@ -18,7 +18,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.components.ContinuousComponent;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
@@ -44,7 +43,7 @@ public class MaximumBlueAbility extends Ability {
             .setIcon(new ResourceLocation("ellatix", "textures/abilities/blue.png"))
             .setSourceHakiNature(SourceHakiNature.HARDENING)
             .addAdvancedDescriptionLine(
-                (AbilityDescriptionLine.IDescriptionLine)(entity, ability) ->
+                (entity, ability) ->
                     new StringTextComponent("Amplifies Lapse: Blue to its peak, creating a massive " +
                         "gravitational implosion at extreme range."))
             .build();

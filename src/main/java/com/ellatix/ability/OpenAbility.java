@@ -18,7 +18,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -42,7 +41,7 @@ public class OpenAbility extends Ability {
             .setIcon(new ResourceLocation("ellatix", "textures/abilities/open.png"))
             .setSourceHakiNature(SourceHakiNature.HARDENING)
             .addAdvancedDescriptionLine(
-                (AbilityDescriptionLine.IDescriptionLine)(entity, ability) ->
+                (entity, ability) ->
                     new StringTextComponent("Opens a rift with cursed energy, tearing through space itself."))
             .build();
 

@@ -133,7 +133,7 @@ public class BlueOrbEntity extends Entity {
                  // hits are limited only by the entity's hurt cooldown.
                  if (dist < CRUSH_RADIUS)
                      ((LivingEntity) ent).func_70097_a(
-                         LimitlessDamage.of(shooter != null ? shooter : (Entity)this), CRUSH_DAMAGE);
+                         LimitlessDamage.of(shooter != null ? shooter : this), CRUSH_DAMAGE);
              });
 
         // The orb removes itself after PULL_DURATION ticks of pulling, which is 2 seconds at 20

@@ -178,7 +178,7 @@ public class FugaProjectileEntity extends Entity {
                         })
                         .forEach(e -> {
                             ((LivingEntity) e).func_70097_a(
-                                    LimitlessDamage.of(shooter != null ? (Entity) shooter : (Entity) FugaProjectileEntity.this),
+                                    LimitlessDamage.of(shooter != null ? shooter : this),
                                     SPHERE_TICK_DAMAGE);
                             // Each pulse renews fire for 2 seconds.
                             e.func_70015_d(2);

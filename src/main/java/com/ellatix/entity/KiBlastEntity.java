@@ -132,7 +132,7 @@ public class KiBlastEntity extends Entity {
                     // Marks velocity changed so the knockback is sent to the client.
                     ent.field_70133_I = true;
                     ((LivingEntity) ent).func_70097_a(
-                            LimitlessDamage.of(shooter != null ? shooter : (Entity) this), dmg);
+                            LimitlessDamage.of(shooter != null ? shooter : this), dmg);
                 });
 
         // Particles: large orb burst

@@ -290,7 +290,7 @@ public class MaximumBlueOrbEntity extends Entity {
     private PlayerEntity getShooter(ServerWorld world) {
         // This returns null when the shooter is offline or in another world. Callers must handle
         // that case.
-        return (shooterUUID != null) ? (PlayerEntity) world.func_217371_b(shooterUUID) : null;
+        return (shooterUUID != null) ? world.func_217371_b(shooterUUID) : null;
     }
 
     @Override protected void func_70088_a() {}

@@ -59,7 +59,7 @@ public class PurpleChargeEntity extends Entity {
     }
 
     private PlayerEntity getOwner(ServerWorld world) {
-        return (ownerUUID != null) ? (PlayerEntity) world.func_217371_b(ownerUUID) : null;
+        return (ownerUUID != null) ? world.func_217371_b(ownerUUID) : null;
     }
 
     @Override protected void func_70088_a() {}

@@ -56,7 +56,7 @@ public class SukunaSlashEntity extends Entity {
     private boolean moving;
 
     public SukunaSlashEntity(EntityType<?> type, World world) {
-        super((EntityType<? extends SukunaSlashEntity>) type, world);
+        super(type, world);
         // Set to true in the constructor so the entity is not pushed by blocks while it travels or
         // sits in place.
         this.field_70145_X = true;
