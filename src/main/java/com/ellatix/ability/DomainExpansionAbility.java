@@ -29,7 +29,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 import xyz.pixelatedw.mineminenomi.init.ModEffects;
@@ -66,9 +65,9 @@ public class DomainExpansionAbility extends Ability {
     )
     .setIcon(new ResourceLocation("ellatix", "textures/abilities/domain_expansion.png"))
     .setSourceHakiNature(SourceHakiNature.HARDENING)
-    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{(entity, ability) -> new StringTextComponent(
+    .addAdvancedDescriptionLine((entity, ability) -> new StringTextComponent(
             "Opens Infinite Void, trapping all enemies in a boundless expanse where they cannot move or act."
-    )})
+    ))
     .build();
 
     public DomainExpansionAbility(AbilityCore core) {

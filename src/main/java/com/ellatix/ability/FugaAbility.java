@@ -14,7 +14,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -37,9 +36,9 @@ public class FugaAbility extends Ability {
     )
     .setIcon(new ResourceLocation("ellatix", "textures/abilities/fuga.png"))
     .setSourceHakiNature(SourceHakiNature.HARDENING)
-    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{(entity, ability) -> new StringTextComponent(
+    .addAdvancedDescriptionLine((entity, ability) -> new StringTextComponent(
             "Fires a wind arrow of cursed energy that detonates into an orange explosion sphere on impact."
-    )})
+    ))
     .build();
 
     public FugaAbility(AbilityCore core) {

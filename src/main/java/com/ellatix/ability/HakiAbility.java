@@ -13,7 +13,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -39,10 +38,10 @@ public class HakiAbility extends Ability {
     )
     .setIcon(new ResourceLocation("ellatix", "textures/abilities/haki.png"))
     .setSourceHakiNature(SourceHakiNature.HARDENING)
-    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{(entity, ability) -> new StringTextComponent(
+    .addAdvancedDescriptionLine((entity, ability) -> new StringTextComponent(
             "Strikes with a flash of Cursed Energy concentrated at the moment of impact " +
             "for massive amplified damage."
-    )})
+    ))
     .build();
 
     public HakiAbility(AbilityCore core) {

@@ -22,7 +22,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -80,9 +79,9 @@ public class InfinityAbility extends Ability {
     )
     .setIcon(new ResourceLocation("ellatix", "textures/abilities/infinity.png"))
     .setSourceHakiNature(SourceHakiNature.HARDENING)
-    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{(entity, ability) -> new StringTextComponent(
+    .addAdvancedDescriptionLine((entity, ability) -> new StringTextComponent(
             "Creates an invisible barrier that continuously slows and repels all incoming attacks."
-    )})
+    ))
     .build();
 
     public InfinityAbility(AbilityCore core) {

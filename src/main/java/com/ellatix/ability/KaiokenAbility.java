@@ -16,7 +16,6 @@ import net.minecraft.util.text.TextFormatting;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -44,10 +43,9 @@ public class KaiokenAbility extends Ability {
                     KaiokenAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/kaioken.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Pushes the body beyond its limits, multiplying speed and power at the cost of health.")
-                    })
+                                    "Pushes the body beyond its limits, multiplying speed and power at the cost of health."))
                     .build();
 
     public KaiokenAbility(AbilityCore core) {

@@ -18,7 +18,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -45,10 +44,9 @@ public class KiBeamAbility extends Ability {
                     KiBeamAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/ki_beam.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Channels Ki into a sustained piercing energy beam that burns through enemies.")
-                    })
+                                    "Channels Ki into a sustained piercing energy beam that burns through enemies."))
                     .build();
 
     /**

@@ -14,7 +14,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -30,10 +29,9 @@ public class KiBlastAbility extends Ability {
                     KiBlastAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/ki_blast.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Fires a dense ball of Ki energy that explodes powerfully on impact.")
-                    })
+                                    "Fires a dense ball of Ki energy that explodes powerfully on impact."))
                     .build();
 
     public KiBlastAbility(AbilityCore core) {

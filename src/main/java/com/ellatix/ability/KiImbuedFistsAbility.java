@@ -13,7 +13,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -32,10 +31,9 @@ public class KiImbuedFistsAbility extends Ability {
                     KiImbuedFistsAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/ki_fists.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Infuses fists with Ki energy, greatly increasing melee damage and strike range.")
-                    })
+                                    "Infuses fists with Ki energy, greatly increasing melee damage and strike range."))
                     .build();
 
     public KiImbuedFistsAbility(AbilityCore core) {

@@ -11,7 +11,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.abilities.FlyAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -29,10 +28,9 @@ public class LimitlessFlyAbility extends FlyAbility {
                     LimitlessFlyAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/infinity.png"))
                     .setSourceHakiNature(SourceHakiNature.UNKNOWN)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Passively grants the ability to fly using Infinity to repel gravity, with no altitude limit.")
-                    })
+                                    "Passively grants the ability to fly using Infinity to repel gravity, with no altitude limit."))
                     .build();
 
     public LimitlessFlyAbility(AbilityCore core) {

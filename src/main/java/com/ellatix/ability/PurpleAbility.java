@@ -15,7 +15,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -45,9 +44,8 @@ public class PurpleAbility extends Ability {
             new AbilityCore.Builder("Hollow Purple", AbilityCategory.DEVIL_FRUITS, PurpleAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/purple.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
-                            (entity, ability) -> new StringTextComponent("Merges Blue and Red into Hollow Purple, a violet void sphere that erases all matter it contacts.")
-                    })
+                    .addAdvancedDescriptionLine(
+                            (entity, ability) -> new StringTextComponent("Merges Blue and Red into Hollow Purple, a violet void sphere that erases all matter it contacts."))
                     .build();
 
     public PurpleAbility(AbilityCore<PurpleAbility> core) {

@@ -13,7 +13,6 @@ import net.minecraft.world.server.ServerWorld;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 import xyz.pixelatedw.mineminenomi.data.entity.ability.AbilityDataCapability;
@@ -47,10 +46,9 @@ public class RCTAbility extends Ability {
             new AbilityCore.Builder("RCT", AbilityCategory.DEVIL_FRUITS, RCTAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/rct.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
+                    .addAdvancedDescriptionLine(
                             (entity, ability) -> new StringTextComponent(
-                                    "Reverses the flow of Cursed Energy to rapidly heal wounds sustained in battle.")
-                    })
+                                    "Reverses the flow of Cursed Energy to rapidly heal wounds sustained in battle."))
                     .build();
 
     public RCTAbility(AbilityCore core) {

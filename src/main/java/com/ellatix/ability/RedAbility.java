@@ -15,7 +15,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.api.abilities.Ability;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.IAbility;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -40,9 +39,8 @@ public class RedAbility extends Ability {
             new AbilityCore.Builder("Reversal: Red", AbilityCategory.DEVIL_FRUITS, RedAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/red.png"))
                     .setSourceHakiNature(SourceHakiNature.HARDENING)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
-                            (entity, ability) -> new StringTextComponent("Launches a red orb of repulsive force that blasts all enemies away.")
-                    })
+                    .addAdvancedDescriptionLine(
+                            (entity, ability) -> new StringTextComponent("Launches a red orb of repulsive force that blasts all enemies away."))
                     .build();
 
     public RedAbility(AbilityCore<RedAbility> core) {

@@ -11,7 +11,6 @@ import net.minecraft.util.text.StringTextComponent;
 import xyz.pixelatedw.mineminenomi.abilities.FlyAbility;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
 
@@ -29,9 +28,8 @@ public class SaiyanFlyAbility extends FlyAbility {
                     AbilityType.PASSIVE, SaiyanFlyAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/ki_blast.png"))
                     .setSourceHakiNature(SourceHakiNature.UNKNOWN)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
-                            (entity, ability) -> new StringTextComponent("Passively grants flight using Ki energy. Saiyans are natural fliers with no altitude cap.")
-                    })
+                    .addAdvancedDescriptionLine(
+                            (entity, ability) -> new StringTextComponent("Passively grants flight using Ki energy. Saiyans are natural fliers with no altitude cap."))
                     .build();
 
     public SaiyanFlyAbility(AbilityCore core) {

@@ -8,7 +8,6 @@ import net.minecraft.util.text.StringTextComponent;
 
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCategory;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityCore;
-import xyz.pixelatedw.mineminenomi.api.abilities.AbilityDescriptionLine;
 import xyz.pixelatedw.mineminenomi.api.abilities.AbilityType;
 import xyz.pixelatedw.mineminenomi.api.abilities.PassiveAbility2;
 import xyz.pixelatedw.mineminenomi.api.damagesource.SourceHakiNature;
@@ -30,9 +29,8 @@ public class SaiyanHungerAbility extends PassiveAbility2 {
                     AbilityType.PASSIVE, SaiyanHungerAbility::new)
                     .setIcon(new ResourceLocation("ellatix", "textures/abilities/super_saiyan.png"))
                     .setSourceHakiNature(SourceHakiNature.UNKNOWN)
-                    .addAdvancedDescriptionLine(new AbilityDescriptionLine.IDescriptionLine[]{
-                            (entity, ability) -> new StringTextComponent("Saiyan bodies burn energy at twice the normal rate. Hunger depletes 2x faster.")
-                    })
+                    .addAdvancedDescriptionLine(
+                            (entity, ability) -> new StringTextComponent("Saiyan bodies burn energy at twice the normal rate. Hunger depletes 2x faster."))
                     .build();
 
     public SaiyanHungerAbility(AbilityCore core) {

@@ -2,7 +2,6 @@
 package xyz.pixelatedw.mineminenomi.api.abilities;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,11 +76,6 @@ public class AbilityCore<A extends IAbility> extends ForgeRegistryEntry<AbilityC
 
         public Builder<A> addAdvancedDescriptionLine(AbilityDescriptionLine.IDescriptionLine line) {
             this.descriptionLines.add(line);
-            return this;
-        }
-
-        public Builder<A> addAdvancedDescriptionLine(AbilityDescriptionLine.IDescriptionLine... lines) {
-            this.descriptionLines.addAll(Arrays.asList(lines));
             return this;
         }
 
