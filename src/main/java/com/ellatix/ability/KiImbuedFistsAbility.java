@@ -40,7 +40,7 @@ public class KiImbuedFistsAbility extends Ability {
         super(core);
         this.isNew = true;
         super.addUseEvent(this::onUse);
-        super.addTickEvent((entity, ability) -> this.onTick(entity, ability));
+        super.addTickEvent(this::onTick);
     }
 
     private void onUse(LivingEntity entity, IAbility ability) {

@@ -52,7 +52,7 @@ public class PurpleAbility extends Ability {
         super(core);
         this.isNew = true;
         super.addUseEvent(this::onUse);
-        super.addTickEvent((entity, ability) -> onTick(entity, ability));
+        super.addTickEvent(this::onTick);
     }
 
     // -----------------------------------------------------------------------

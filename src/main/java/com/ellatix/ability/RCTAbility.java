@@ -55,7 +55,7 @@ public class RCTAbility extends Ability {
         super(core);
         this.isNew = true;
         super.addUseEvent(this::onUse);
-        super.addTickEvent((entity, ability) -> onTick(entity, ability));
+        super.addTickEvent(this::onTick);
     }
 
     // -----------------------------------------------------------------------
@@ -85,9 +85,8 @@ public class RCTAbility extends Ability {
 
         // Reset the cooldowns of all equipped and passive abilities
         AbilityDataCapability.get(player).getEquippedAndPassiveAbilities().forEach(entry -> {
-            if (entry instanceof xyz.pixelatedw.mineminenomi.api.abilities.Ability) {
-                xyz.pixelatedw.mineminenomi.api.abilities.Ability cooldownAbility =
-                        (xyz.pixelatedw.mineminenomi.api.abilities.Ability) entry;
+            if (entry instanceof Ability) {
+                Ability cooldownAbility = (Ability) entry;
                 if (cooldownAbility.isOnCooldown()) {
                     cooldownAbility.stopCooldown(player);
                 }

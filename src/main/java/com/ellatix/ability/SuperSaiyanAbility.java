@@ -41,7 +41,7 @@ public class SuperSaiyanAbility extends Ability
         super(core);
         this.isNew = true;
         this.addUseEvent(this::onUse);
-        this.addTickEvent((entity, ability) -> onTick(entity, ability));
+        this.addTickEvent(this::onTick);
     }
 
     private void onUse(LivingEntity entity, IAbility ability)

@@ -152,7 +152,6 @@ public class FugaProjectileEntity extends Entity {
         final double cx = pos.field_72450_a;
         final double cy = pos.field_72448_b;
         final double cz = pos.field_72449_c;
-        final ServerWorld fw = world;
         // Looked up once here; the scheduled damage keeps this reference for the whole 80 ticks.
         final PlayerEntity shooter = getShooter(world);
 
@@ -165,7 +164,7 @@ public class FugaProjectileEntity extends Entity {
                         cx + SPHERE_RADIUS, cy + SPHERE_RADIUS, cz + SPHERE_RADIUS);
                 // The box query is a cube; the next filter cuts it down to the real sphere of
                 // radius 6.
-                fw.func_72839_b(shooter != null ? shooter : this, bb).stream()
+                world.func_72839_b(shooter != null ? shooter : this, bb).stream()
                         .filter(e -> e instanceof LivingEntity)
                         .filter(e -> {
                             Vector3d p = e.func_213303_ch();
@@ -188,12 +187,12 @@ public class FugaProjectileEntity extends Entity {
                 for (int k = 0; k < 6; k++) {
                     // Offsets span ±4.5 horizontally and 0..6 upward, so embers fill a rough upper
                     // half-dome.
-                    double dx2 = (fw.field_73012_v.nextDouble() - 0.5) * SPHERE_RADIUS * 1.5;
-                    double dy2 = fw.field_73012_v.nextDouble() * SPHERE_RADIUS;
-                    double dz2 = (fw.field_73012_v.nextDouble() - 0.5) * SPHERE_RADIUS * 1.5;
-                    fw.func_195598_a(ParticleTypes.field_197631_x,
+                    double dx2 = (world.field_73012_v.nextDouble() - 0.5) * SPHERE_RADIUS * 1.5;
+                    double dy2 = world.field_73012_v.nextDouble() * SPHERE_RADIUS;
+                    double dz2 = (world.field_73012_v.nextDouble() - 0.5) * SPHERE_RADIUS * 1.5;
+                    world.func_195598_a(ParticleTypes.field_197631_x,
                             cx + dx2, cy + dy2, cz + dz2, 1, 0.1, 0.1, 0.1, 0.03);
-                    fw.func_195598_a(ParticleTypes.field_197595_F,
+                    world.func_195598_a(ParticleTypes.field_197595_F,
                             cx + dx2, cy + dy2, cz + dz2, 1, 0.0, 0.0, 0.0, 0.0);
                 }
             }
@@ -204,9 +203,9 @@ public class FugaProjectileEntity extends Entity {
                 // alive.
                 if (sphere.func_70089_S()) {
                     sphere.func_70106_y();
-                    fw.func_195598_a(ParticleTypes.field_197626_s,
+                    world.func_195598_a(ParticleTypes.field_197626_s,
                             cx, cy, cz, 2, 0.0, 0.0, 0.0, 0.0);
-                    fw.func_184148_a(null, cx, cy, cz,
+                    world.func_184148_a(null, cx, cy, cz,
                             SoundEvents.field_187539_bB, SoundCategory.PLAYERS, 1.5f, 0.7f);
                 }
             }

@@ -46,12 +46,11 @@ public class PurpleChargeEntity extends Entity {
         // dimension, so it never lingers unowned.
         if (owner == null || !owner.func_70089_S()) { this.func_70106_y(); return; }
 
-        double t = 0.5; // stay ahead of the owner
         Vector3d eye  = owner.func_174824_e(1.0F);
         Vector3d look = owner.func_70040_Z();
         // The position is rebuilt from the eye each tick rather than integrated, so the marker
         // never lags behind head movement.
-        Vector3d pos  = eye.func_178787_e(look.func_186678_a(t));
+        Vector3d pos  = eye.func_178787_e(look.func_186678_a(0.5)); // stay ahead of the owner
         this.func_70107_b(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c);
 
         // The count includes the first tick, so removal happens on tick 20.

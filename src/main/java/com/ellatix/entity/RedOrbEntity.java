@@ -13,6 +13,7 @@ import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.nbt.CompoundNBT;
 import net.minecraft.network.IPacket;
 import net.minecraft.particles.ParticleTypes;
+import net.minecraft.particles.RedstoneParticleData;
 import net.minecraft.util.math.AxisAlignedBB;
 import net.minecraft.util.math.RayTraceContext;
 import net.minecraft.util.math.RayTraceResult;
@@ -125,14 +126,14 @@ public class RedOrbEntity extends Entity {
         // Layer 3: energy burst core
         world.func_195598_a(ModParticles.ENERGY_BURST.get(), pos.field_72450_a, pos.field_72448_b, pos.field_72449_c, 1, 0, 0, 0, 0);
         // Layer 4: redstone dust rings — red, outermost dark red
-        net.minecraft.particles.RedstoneParticleData redDust = new net.minecraft.particles.RedstoneParticleData(1f, 0f, 0f, 2f);
-        net.minecraft.particles.RedstoneParticleData darkRedDust = new net.minecraft.particles.RedstoneParticleData(0.6f, 0f, 0f, 1.5f);
+        RedstoneParticleData redDust = new RedstoneParticleData(1f, 0f, 0f, 2f);
+        RedstoneParticleData darkRedDust = new RedstoneParticleData(0.6f, 0f, 0f, 1.5f);
         for (int ring = 0; ring < 3; ring++) {
             // Rings are drawn at one, two and three thirds of BLAST_RADIUS (about 3.33, 6.67 and
             // 10 blocks), using 32, 48 and 64 points. The outermost ring is dark red.
             double rr = (ring + 1) * (BLAST_RADIUS / 3.0);
             int pts = 32 + ring * 16;
-            net.minecraft.particles.RedstoneParticleData dust = (ring < 2) ? redDust : darkRedDust;
+            RedstoneParticleData dust = (ring < 2) ? redDust : darkRedDust;
             for (int dp = 0; dp < pts; dp++) {
                 double ang = (2 * Math.PI / pts) * dp;
                 world.func_195598_a(dust,

@@ -46,19 +46,12 @@ public class KiBlastRenderer extends EntityRenderer<KiBlastEntity> {
 
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228642_d_(TEXTURE));
         float base = 0.8F * pulse;
-        Matrix4f pose;
-
-        // The pose is re-read before each quad, but nothing changes the stack in between, so all
-        // three quads get the same matrix.
-        pose = stack.func_227866_c_().func_227870_a_();
+        // All three quads share one pose.
+        Matrix4f pose = stack.func_227866_c_().func_227870_a_();
         // Outer halo (alpha 100) goes first and the opaque core last, so the core is written over
         // the halo.
         drawQuad(vb, pose, base * 2.2F, 255, 200,  30, 100);
-
-        pose = stack.func_227866_c_().func_227870_a_();
         drawQuad(vb, pose, base * 1.4F, 255, 230,  80, 200);
-
-        pose = stack.func_227866_c_().func_227870_a_();
         drawQuad(vb, pose, base * 0.7F, 255, 255, 180, 255);
 
         // Pops before super so base-class drawing is neither billboarded nor spun.
