@@ -81,7 +81,7 @@ public class BlueAbility extends Ability {
 
         // Unit look vector scaled to length 2.0, the speed handed to the orb, e.g. looking
         // straight ahead along +X gives (2, 0, 0).
-        Vector3d dir = player.func_70040_Z().func_72432_b().func_186678_a(2.0);
+        Vector3d dir = player.func_70040_Z().func_72432_b().func_186678_a(BlueOrbEntity.ORB_SPEED);
         orb.init(dir, player);
         player.field_70170_p.func_217376_c(orb);
     }

@@ -130,7 +130,7 @@ public class CleaveAbility extends Ability {
         slash.func_70107_b(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c);
         // Cleave passes 1 here and Dismantle passes 0; the value selects the slash's mode in
         // SukunaSlashEntity.
-        slash.initStationary(owner, 1);
+        slash.initStationary(owner, SukunaSlashEntity.TYPE_CLEAVE);
         sw.func_217376_c(slash);
     }
 }

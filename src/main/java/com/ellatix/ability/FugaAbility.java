@@ -72,7 +72,7 @@ public class FugaAbility extends Ability {
         proj.func_70107_b(eye.field_72450_a, eye.field_72448_b, eye.field_72449_c);
         // The look vector is normalised before scaling, so the launch speed is exactly 3.2 blocks
         // per tick whatever the pitch.
-        proj.init(player.func_70040_Z().func_72432_b().func_186678_a(3.2F), player);
+        proj.init(player.func_70040_Z().func_72432_b().func_186678_a(FugaProjectileEntity.SPEED), player);
 
         player.field_70170_p.func_217376_c(proj);
     }

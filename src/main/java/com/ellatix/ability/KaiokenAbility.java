@@ -125,13 +125,13 @@ public class KaiokenAbility extends Ability {
         player.field_70170_p.func_175647_a(
                 AuraEntity.class,
                 player.func_174813_aQ().func_186662_g(2.0),
-                e -> e.getAuraType() == 0
+                e -> e.getAuraType() == AuraEntity.TYPE_KAIOKEN
         ).forEach(e -> e.func_70106_y());
         AuraEntity aura =
                 ModEntities.AURA.get().func_200721_a(player.field_70170_p);
         // If the entity type cannot be created, activation still stands, just without an aura.
         if (aura == null) return;
-        aura.init(player, 0);
+        aura.init(player, AuraEntity.TYPE_KAIOKEN);
         aura.func_70107_b(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_());
         player.field_70170_p.func_217376_c(aura);
     }

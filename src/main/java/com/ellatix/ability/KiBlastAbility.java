@@ -57,7 +57,7 @@ public class KiBlastAbility extends Ability {
         blast.func_70107_b(start.field_72450_a, start.field_72448_b, start.field_72449_c);
         // The velocity is the look direction normalized and scaled, so the blast moves 2.8 blocks
         // per tick whatever the pitch.
-        blast.init(player.func_70040_Z().func_72432_b().func_186678_a(2.8f), player);
+        blast.init(player.func_70040_Z().func_72432_b().func_186678_a(KiBlastEntity.ORB_SPEED), player);
         player.field_70170_p.func_217376_c(blast);
 
         player.field_70170_p.func_184148_a(null, player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), ModSounds.KI_BLAST_SHOOT.get(), SoundCategory.PLAYERS, 1.0F, 1.0f);

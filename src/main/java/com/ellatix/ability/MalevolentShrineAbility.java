@@ -137,8 +137,7 @@ public class MalevolentShrineAbility extends Ability {
             SukunaSlashEntity slash = ModEntities.SUKUNA_SLASH.get().func_200721_a(world);
             if (slash != null) {
                 slash.func_70107_b(cx, cy + 1.0, cz);
-                // The trailing 0 is passed as-is to init.
-                slash.init(vel, player, 0);
+                slash.init(vel, player, SukunaSlashEntity.TYPE_DISMANTLE);
                 world.func_217376_c(slash);
             }
         }

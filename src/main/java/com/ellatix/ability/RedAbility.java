@@ -131,7 +131,7 @@ public class RedAbility extends Ability {
         // Sets a full charge value before init, which then takes the 2.5-block-per-tick velocity
         // and the owner.
         orb.setCharge(1.0F);
-        orb.init(player.func_70040_Z().func_72432_b().func_186678_a(2.5), player);
+        orb.init(player.func_70040_Z().func_72432_b().func_186678_a(RedOrbEntity.ORB_SPEED), player);
         player.field_70170_p.func_217376_c(orb);
     }
 }

@@ -127,7 +127,7 @@ public class SpiderwebAbility extends Ability
         // A failed entity creation skips only this tile; the rest of the web still spawns.
         if (tile == null) return;
         tile.func_70107_b(x, y, z);
-        tile.initStationary(owner, 2);
+        tile.initStationary(owner, SukunaSlashEntity.TYPE_WEB_TILE);
         world.func_217376_c(tile);
     }
 }

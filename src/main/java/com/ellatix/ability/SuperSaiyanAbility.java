@@ -140,11 +140,11 @@ public class SuperSaiyanAbility extends Ability
         // Remove any nearby Super Saiyan auras first
         player.field_70170_p.func_175647_a(AuraEntity.class,
                 player.func_174813_aQ().func_186662_g(2.0),
-                e -> e.getAuraType() == 1)
+                e -> e.getAuraType() == AuraEntity.TYPE_SSJ)
                 .forEach(e -> e.func_70106_y());
         AuraEntity aura = ModEntities.AURA.get().func_200721_a(player.field_70170_p);
         if (aura == null) return;
-        aura.init(player, 1); // type 1 = Super Saiyan aura
+        aura.init(player, AuraEntity.TYPE_SSJ);
         aura.func_70107_b(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_());
         player.field_70170_p.func_217376_c(aura);
     }

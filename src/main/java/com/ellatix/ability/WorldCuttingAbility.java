@@ -63,7 +63,7 @@ public class WorldCuttingAbility extends Ability
         SukunaSlashEntity slash = ModEntities.SUKUNA_SLASH.get().func_200721_a(player.field_70170_p);
         if (slash == null) return;
         slash.func_70107_b(start.field_72450_a, start.field_72448_b, start.field_72449_c);
-        slash.init(vel, player, 3);
+        slash.init(vel, player, SukunaSlashEntity.TYPE_WORLD_CUT);
         player.field_70170_p.func_217376_c(slash);
     }
 }

@@ -71,19 +71,19 @@ public class SwordGlowHandler {
         float flicker = 0.70f + 0.20f * (float) Math.sin(age * 0.17f);
 
         // Outer faint blue atmosphere (very large)
-        drawPlanes(ms, vb, age, 6, 0.0675f * pulse, 0.495f, r, g, b, flicker * 0.5f);
+        drawPlanes(ms, vb, age, PLANES, GLOW_HW * 1.5f * pulse, GLOW_HH * 1.1f, r, g, b, flicker * 0.5f);
         // White/blue energy ornaments
         drawPlanes(ms, vb, age + 22f, 3, GLOW_HW * pulse, GLOW_HH, r, g, b, flicker);
         // Tiny white-hot cores
-        drawPlanes(ms, vb, age * 1.5f, 4, 0.018000001f * pulse, 0.35999998f, 1f, 1f, 1f, flicker * 0.55f);
+        drawPlanes(ms, vb, age * 1.5f, 4, GLOW_HW * 0.4f * pulse, GLOW_HH * 0.8f, 1f, 1f, 1f, flicker * 0.55f);
 
         ms.func_227865_b_();
     }
 
     private static final int   PLANES  = 6;
     /**
-     * Used by the middle layer above. A static field can be referenced in a method regardless of
-     * where it is declared.
+     * Half width and half height of the middle layer's planes; the outer layer and the cores scale
+     * them.
      */
     private static final float GLOW_HW = 0.045f;
     private static final float GLOW_HH = 0.45f;

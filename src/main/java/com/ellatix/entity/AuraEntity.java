@@ -43,7 +43,7 @@ public class AuraEntity extends Entity {
      * Registers the synced type with a default of 1, so an aura that is never init'd counts as
      * SSJ.
      */
-    @Override protected void func_70088_a() { this.field_70180_af.func_187214_a(AURA_TYPE, 1); }
+    @Override protected void func_70088_a() { this.field_70180_af.func_187214_a(AURA_TYPE, TYPE_SSJ); }
 
     public void init(PlayerEntity owner, int auraType) {
         this.ownerUUID = owner.func_110124_au();

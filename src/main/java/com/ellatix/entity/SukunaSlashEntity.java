@@ -154,8 +154,8 @@ public class SukunaSlashEntity extends Entity {
      * until init sets the real type.
      */
     protected void func_70088_a() {
-        this.field_70180_af.func_187214_a(SLASH_TYPE, 0);
-        this.field_70180_af.func_187214_a(ORIENTATION, 0);
+        this.field_70180_af.func_187214_a(SLASH_TYPE, TYPE_DISMANTLE);
+        this.field_70180_af.func_187214_a(ORIENTATION, ORIENT_HORIZONTAL);
     }
 
     public void func_70071_h_() {

@@ -10,6 +10,7 @@ import com.ellatix.entity.KiWaveEntity;
 import com.ellatix.entity.ModEntities;
 import com.ellatix.init.LimitlessItems;
 import com.ellatix.init.ModParticles;
+import com.ellatix.util.LimitlessDamage;
 
 import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -52,7 +53,7 @@ public class LimitlessEventHandler {
             PlayerEntity player = (PlayerEntity) victim;
             // Damage typed "limitless_ability" always gets through Infinity, so these abilities
             // can hurt a player who has it active.
-            boolean isLimitlessAbility = "limitless_ability".equals(src.func_76355_l());
+            boolean isLimitlessAbility = LimitlessDamage.TYPE.equals(src.func_76355_l());
             // Sources that bypass armor or magic, plus the other excluded kinds, also get through;
             // every other source is cancelled completely.
             if (hasInfinity(player) && !isLimitlessAbility

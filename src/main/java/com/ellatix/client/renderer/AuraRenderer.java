@@ -46,8 +46,7 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
     private static final float HW_OUTER  = 1.0f;
     private static final float H_OUTER   = 1.6f;
     /**
-     * The second mantle's radius 0.8640001 is R_OUTER × 1.2 and the halo's 0.59040004 is R_OUTER ×
-     * 0.82. Both are literals, so changing R_OUTER doesn't move them.
+     * The second mantle's radius is R_OUTER × 1.2 and the halo's R_OUTER × 0.82.
      */
     private static final float R_OUTER   = 0.72f;
 
@@ -92,14 +91,14 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
     @Override
     public ResourceLocation func_110775_a(AuraEntity entity) {
         // Type 0 selects the kaioken texture. Any other value falls back to the SSJ texture.
-        return entity.getAuraType() == 0 ? TEX_KAIOKEN : TEX_SSJ;
+        return entity.getAuraType() == AuraEntity.TYPE_KAIOKEN ? TEX_KAIOKEN : TEX_SSJ;
     }
 
     @Override
     public void func_225623_a_(AuraEntity entity, float yaw, float partial,
                        MatrixStack ms, IRenderTypeBuffer buf, int light) {
         float age    = entity.field_70173_aa + partial;
-        boolean kk   = entity.getAuraType() == 0;
+        boolean kk   = entity.getAuraType() == AuraEntity.TYPE_KAIOKEN;
 
         RenderType       rt = buildAdditive(func_110775_a(entity));
         IVertexBuilder   vb = buf.getBuffer(rt);
@@ -177,12 +176,12 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
 
             // Second mantle: counter-rotating, narrower quads on a wider radius
             ring(ms, vb, spinB + 22.5f, N_OUTER, HW_OUTER * 0.78f, h_o * pulse * 1.06f,
-                 0.8640001f, vOff, tilt,
+                 R_OUTER * 1.2f, vOff, tilt,
                  or_, og_, ob_, alpha * 0.48f);
 
             // Wide slow halo
             ring(ms, vb, age * SPEED_A * 0.35f + w * 30f, 4, HW_OUTER * 1.25f, h_o * pulse * 1.14f,
-                 0.59040004f, vOff, tilt,
+                 R_OUTER * 0.82f, vOff, tilt,
                  or_, og_, ob_, alpha * 0.35f);
 
             // Inner cylinder: fast-spinning, white-hot

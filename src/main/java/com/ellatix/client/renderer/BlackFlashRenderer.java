@@ -39,7 +39,7 @@ public class BlackFlashRenderer extends AnimatedOrbRenderer<BlackFlashEntity> {
                                MatrixStack stack, IRenderTypeBuffer buffer) {
         // Progress reaches 1 at age 16. Past that, scale and alpha turn negative and the guard
         // below returns before anything is drawn.
-        float progress = age / 16.0F;
+        float progress = age / BlackFlashEntity.LIFETIME;
         float scale;
         // Scale grows from 0 to 4.5 over progress 0–0.15, holds until 0.75, then shrinks to 0 at
         // 1. At age 14.4, progress is 0.9, t is 0.6 and scale is 1.8.

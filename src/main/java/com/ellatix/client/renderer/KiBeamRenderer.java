@@ -52,8 +52,6 @@ public class KiBeamRenderer extends EntityRenderer<KiBeamEntity> {
 
         float beamYaw   = entity.getBeamYaw();
         float beamPitch = entity.getBeamPitch();
-        // Length in blocks along local +Z, starting at the entity's origin.
-        float len       = 20.0F;
         float age       = entity.field_70173_aa + partialTicks;
         // Width varies by ±8%. At pulse 1 the outer layer's half-width of 1.0 gives a band 2
         // blocks wide.
@@ -65,17 +63,17 @@ public class KiBeamRenderer extends EntityRenderer<KiBeamEntity> {
         // orientation.
         stack.func_227860_a_();
         orientBeam(stack, beamYaw, beamPitch);
-        drawBeamCross(stack, vb, len, 1.00F * pulse, 255, 200,  30, 110);
+        drawBeamCross(stack, vb, KiBeamEntity.BEAM_LENGTH, 1.00F * pulse, 255, 200,  30, 110);
         stack.func_227865_b_();
 
         stack.func_227860_a_();
         orientBeam(stack, beamYaw, beamPitch);
-        drawBeamCross(stack, vb, len, 0.55F * pulse, 255, 240, 100, 210);
+        drawBeamCross(stack, vb, KiBeamEntity.BEAM_LENGTH, 0.55F * pulse, 255, 240, 100, 210);
         stack.func_227865_b_();
 
         stack.func_227860_a_();
         orientBeam(stack, beamYaw, beamPitch);
-        drawBeamCross(stack, vb, len, 0.22F * pulse, 255, 255, 220, 255);
+        drawBeamCross(stack, vb, KiBeamEntity.BEAM_LENGTH, 0.22F * pulse, 255, 255, 220, 255);
         stack.func_227865_b_();
 
         super.func_225623_a_(entity, entityYaw, partialTicks, stack, buffer, packedLight);

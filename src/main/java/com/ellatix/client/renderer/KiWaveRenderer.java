@@ -46,7 +46,7 @@ public class KiWaveRenderer extends EntityRenderer<KiWaveEntity> {
         float age = entity.field_70173_aa + partialTicks;
         // Not clamped: 0 at spawn and 1 at age 14, then above 1. For example, age 7 gives progress
         // 0.5, so radius is 2.5.
-        float progress = age / 14.0F;
+        float progress = age / KiWaveEntity.LIFETIME;
 
         // Grow linearly; stay opaque until 60% of the lifetime, then fade out.
         float radius = 0.5F + (progress * 4.0F);

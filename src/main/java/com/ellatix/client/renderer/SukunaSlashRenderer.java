@@ -46,7 +46,7 @@ public class SukunaSlashRenderer extends EntityRenderer<SukunaSlashEntity>
     {
         // Must stay in step with the texture chosen in the render method; both pick WEB_TEX only
         // for type 2.
-        return entity.getSlashType() == 2 ? WEB_TEX : SLASH_TEX;
+        return entity.getSlashType() == SukunaSlashEntity.TYPE_WEB_TILE ? WEB_TEX : SLASH_TEX;
     }
 
     /**
@@ -87,15 +87,15 @@ public class SukunaSlashRenderer extends EntityRenderer<SukunaSlashEntity>
         if (alpha <= 0) return;
 
         int r, g, b;
-        if (type == 3)      { r = 255; g = 30;  b = 30; }
-        else if (type == 2) { r = 200; g = 100; b = 255; }
+        if (type == SukunaSlashEntity.TYPE_WORLD_CUT)      { r = 255; g = 30;  b = 30; }
+        else if (type == SukunaSlashEntity.TYPE_WEB_TILE) { r = 200; g = 100; b = 255; }
         else                { r = 230; g = 220; b = 255; }
 
-        ResourceLocation tex = (type == 2) ? WEB_TEX : SLASH_TEX;
+        ResourceLocation tex = (type == SukunaSlashEntity.TYPE_WEB_TILE) ? WEB_TEX : SLASH_TEX;
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228644_e_(tex));
 
         // Flat rectangle in the X/Z plane.
-        if (orient == 2)
+        if (orient == SukunaSlashEntity.ORIENT_FLAT)
         {
             stack.func_227860_a_();
             // The inner quad spans 2 blocks and the outer one 3 (1.5 times).
@@ -111,15 +111,15 @@ public class SukunaSlashRenderer extends EntityRenderer<SukunaSlashEntity>
             // Type 1 is a tall, thin slash and type 3 is the wide 8 x 3 rectangle. Every other
             // type, including 2, uses the long, thin 10.5 x 0.1 default.
             switch (type) {
-                case 1: width = 0.1F; height = 10.5F; break;
-                case 3: width = 8.0F; height = 3.0F; break;
+                case SukunaSlashEntity.TYPE_CLEAVE: width = 0.1F; height = 10.5F; break;
+                case SukunaSlashEntity.TYPE_WORLD_CUT: width = 8.0F; height = 3.0F; break;
                 default: break;
             }
 
             stack.func_227860_a_();
             stack.func_227863_a_(this.field_76990_c.func_229098_b_());
 
-            if (orient == 0)
+            if (orient == SukunaSlashEntity.ORIENT_HORIZONTAL)
             {
                 stack.func_227863_a_(Vector3f.field_229183_f_.func_229187_a_(90.0F));
                 float tmp = width; width = height; height = tmp; // swap
@@ -148,8 +148,8 @@ public class SukunaSlashRenderer extends EntityRenderer<SukunaSlashEntity>
     private static int lifeTicks(int type)
     {
         switch (type) {
-            case 2: return 80;
-            case 3: return 60;
+            case SukunaSlashEntity.TYPE_WEB_TILE: return 80;
+            case SukunaSlashEntity.TYPE_WORLD_CUT: return 60;
             default: return 12;
         }
     }
