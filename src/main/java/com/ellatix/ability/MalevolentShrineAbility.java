@@ -97,7 +97,7 @@ public class MalevolentShrineAbility extends Ability {
         LimitlessTickScheduler.schedule(DURATION_TICKS, tick -> {
             // Every SLASH_INTERVAL ticks: 8-direction radial burst + area damage
             if (tick % (int) SLASH_INTERVAL == 0) {
-                firesSlashWave(world, player, cx, cy, cz);
+                fireSlashWave(world, player, cx, cy, cz);
                 applyDomainDamage(world, player, cx, cy, cz);
                 world.func_184148_a(null, cx, cy, cz,
                     SoundEvents.field_187730_dW, SoundCategory.PLAYERS, 3.0f, 0.5f);
@@ -125,7 +125,7 @@ public class MalevolentShrineAbility extends Ability {
     }
 
     // Fire 8 slash entities in all horizontal directions from domain center
-    private void firesSlashWave(ServerWorld world, PlayerEntity player, double cx, double cy, double cz) {
+    private void fireSlashWave(ServerWorld world, PlayerEntity player, double cx, double cy, double cz) {
         // Eight directions at i*45 degrees: 0, 45, ... 315, already unit length before the
         // normalize.
         for (int i = 0; i < 8; i++) {

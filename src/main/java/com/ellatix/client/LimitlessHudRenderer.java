@@ -55,7 +55,7 @@ public class LimitlessHudRenderer {
         if (player == null || mc.field_71441_e == null) return;
 
         // Only a player with the Limitless fruit sees these tags.
-        if (!hasEllaTix(player)) return;
+        if (!hasLimitlessFruit(player)) return;
 
         LivingEntity target = event.getEntity();
         // Skips the local player and dead entities, so the viewer never tags itself.
@@ -168,7 +168,7 @@ public class LimitlessHudRenderer {
     /**
      * Errors count as not having the fruit, so the tags stay hidden.
      */
-    private static boolean hasEllaTix(PlayerEntity player) {
+    private static boolean hasLimitlessFruit(PlayerEntity player) {
         try {
             IDevilFruit df = DevilFruitCapability.get(player);
             return df != null && df.getDevilFruitItem() == LimitlessItems.LIMITLESS_FRUIT.get();

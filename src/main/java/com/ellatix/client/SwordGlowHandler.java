@@ -61,7 +61,7 @@ public class SwordGlowHandler {
         // Sit just in front of the blade/slash FX center
         ms.func_227861_a_(0.0, 0.04, -0.22);
 
-        RenderType rt = buildSphereAdditive(TEX_GLOW);
+        RenderType rt = buildAdditive(TEX_GLOW);
         IVertexBuilder vb = buf.getBuffer(rt);
 
         float r = 0.05f, g = 0.55f, b = 1.0f;
@@ -104,15 +104,15 @@ public class SwordGlowHandler {
             MatrixStack.Entry e = ms.func_227866_c_();
             Matrix4f p = e.func_227870_a_();
             Matrix3f n3 = e.func_227872_b_();
-            gv(vb, p, n3, -hw, -hh, 0f, 0f, r, g, b, a);
-            gv(vb, p, n3,  hw, -hh, 1f, 0f, r, g, b, a);
-            gv(vb, p, n3,  hw,  hh, 1f, 1f, r, g, b, a);
-            gv(vb, p, n3, -hw,  hh, 0f, 1f, r, g, b, a);
+            vertex(vb, p, n3, -hw, -hh, 0f, 0f, r, g, b, a);
+            vertex(vb, p, n3,  hw, -hh, 1f, 0f, r, g, b, a);
+            vertex(vb, p, n3,  hw,  hh, 1f, 1f, r, g, b, a);
+            vertex(vb, p, n3, -hw,  hh, 0f, 1f, r, g, b, a);
             ms.func_227865_b_();
         }
     }
 
-    private static RenderType buildSphereAdditive(ResourceLocation tex) {
+    private static RenderType buildAdditive(ResourceLocation tex) {
         // SRC_ALPHA, ONE adds alpha-scaled colour onto the frame, so overlapping planes brighten
         // instead of covering each other. With depth writes off, draw order among planes doesn't
         // matter. Culling is off so planes stay visible from behind as they spin.
@@ -140,7 +140,7 @@ public class SwordGlowHandler {
                         .func_228728_a_(false));
     }
 
-    private static void gv(IVertexBuilder vb, Matrix4f p, Matrix3f n,
+    private static void vertex(IVertexBuilder vb, Matrix4f p, Matrix3f n,
             float x, float y, float u, float v, float r, float g, float b, float a) {
         // The fixed full-bright light value and the fixed normal keep the glow the same brightness
         // whatever the world lighting.

@@ -101,8 +101,8 @@ public class BlueOrbEntity extends Entity {
 
         // Shrinking spiral of particles orbiting the detonation point
         float orbitR = (float)(CRUSH_RADIUS * (1.0 - progress));
-        for (int _i = 0; _i < 8; _i++) {
-            double theta = _i * (Math.PI / 4) + ticksAlive * 0.2;
+        for (int i = 0; i < 8; i++) {
+            double theta = i * (Math.PI / 4) + ticksAlive * 0.2;
             world.func_195598_a(
                 ParticleTypes.field_239811_B_,
                 pos.field_72450_a + orbitR * Math.cos(theta), pos.field_72448_b, pos.field_72449_c + orbitR * Math.sin(theta),

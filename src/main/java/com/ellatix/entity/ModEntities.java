@@ -110,7 +110,7 @@ public class ModEntities {
                     .func_220321_a(2.0F, 3.5F).func_233606_a_(64).func_233608_b_(1)
                     .func_206830_a("aura"));
 
-    // ─── Pipe system charge bolts ──────────────────────────────────────────────
+    // ── Red and Purple charges ───────────────────────────────────────────────
     public static final RegistryObject<EntityType<RedChargeEntity>> RED_CHARGE =
             ENTITY_TYPES.register("red_charge",
                     () -> EntityType.Builder.<RedChargeEntity>func_220322_a(
@@ -141,7 +141,7 @@ public class ModEntities {
                     .func_220321_a(0.5F, 0.5F).func_233606_a_(80).func_233608_b_(1)
                     .func_206830_a("sukuna_slash"));
 
-    // ── Fugaku ────────────────────────────────────────────────────
+    // ── Fuga ──────────────────────────────────────────────────────
     public static final RegistryObject<EntityType<FugaProjectileEntity>> FUGA_PROJECTILE =
             ENTITY_TYPES.register("fuga_projectile", () -> EntityType.Builder.<FugaProjectileEntity>func_220322_a(
                     FugaProjectileEntity::new, EntityClassification.MISC)

@@ -89,14 +89,14 @@ public abstract class AnimatedOrbRenderer<T extends Entity> extends EntityRender
      */
     protected float[] computeFrameUV(float age) {
         // Clamped to at least 1 so a zero or negative frame count can't divide by zero.
-        int   fc = Math.max(1, getFrameCount());
-        float fh = 1f / fc;
+        int frameCount = Math.max(1, getFrameCount());
+        float frameHeight = 1f / frameCount;
         // Example with 4 frames at 0.5 frames per tick: age 7.3 gives (int) 3.65 = 3, so v runs
         // 0.75 to 1.0. A non-positive speed holds on the first frame.
-        int   fi = (fc == 1 || getFramesPerTick() <= 0f) ? 0
-                   : (int)(age * getFramesPerTick()) % fc;
-        float v0 = fi * fh;
-        return new float[] { v0, v0 + fh };
+        int frame = (frameCount == 1 || getFramesPerTick() <= 0f) ? 0
+                : (int)(age * getFramesPerTick()) % frameCount;
+        float v0 = frame * frameHeight;
+        return new float[] { v0, v0 + frameHeight };
     }
 
     // ── Low-level vertex helper ───────────────────────────────────────────────

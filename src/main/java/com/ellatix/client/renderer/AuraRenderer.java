@@ -98,20 +98,20 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
     public void func_225623_a_(AuraEntity entity, float yaw, float partial,
                        MatrixStack ms, IRenderTypeBuffer buf, int light) {
         float age    = entity.field_70173_aa + partial;
-        boolean kk   = entity.getAuraType() == AuraEntity.TYPE_KAIOKEN;
+        boolean kaioken = entity.getAuraType() == AuraEntity.TYPE_KAIOKEN;
 
         RenderType       rt = buildAdditive(func_110775_a(entity));
         IVertexBuilder   vb = buf.getBuffer(rt);
 
         // Outer mantle colour
-        float or_ = kk ? 1.00f : 1.00f;
-        float og_ = kk ? 0.28f : 0.88f;
-        float ob_ = kk ? 0.00f : 0.05f;
+        float outerR = kaioken ? 1.00f : 1.00f;
+        float outerG = kaioken ? 0.28f : 0.88f;
+        float outerB = kaioken ? 0.00f : 0.05f;
 
         // Inner energy: warm white
-        float ir_ = 1.00f;
-        float ig_ = kk ? 0.65f : 1.00f;
-        float ib_ = kk ? 0.15f : 0.55f;
+        float innerR = 1.00f;
+        float innerG = kaioken ? 0.65f : 1.00f;
+        float innerB = kaioken ? 0.15f : 0.55f;
 
         // Paired with func_227865_b_ after the loop. ring opens and closes its own entry per quad.
         ms.func_227860_a_();
@@ -164,32 +164,32 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
             float spinB = age * SPEED_B + w * 120f + 20f;
             // Outer and inner heights share hScale, so both grow from 0 in phase 1 and stretch by
             // up to 1.4× in phase 3.
-            float h_o   = H_OUTER * hScale;
-            float h_i   = H_INNER * hScale;
+            float outerHeight = H_OUTER * hScale;
+            float innerHeight = H_INNER * hScale;
 
             // Breathing pulse
             float pulse = 1.0f + 0.025f * (float) Math.sin(age * 0.11f + w * 2.1f);
 
             // Outer mantle (8 quads)
-            ring(ms, vb, spinA,   N_OUTER, HW_OUTER, h_o * pulse, R_OUTER,
-                 vOff, tilt, or_, og_, ob_, alpha * 0.82f);
+            ring(ms, vb, spinA,   N_OUTER, HW_OUTER, outerHeight * pulse, R_OUTER,
+                 vOff, tilt, outerR, outerG, outerB, alpha * 0.82f);
 
             // Second mantle: counter-rotating, narrower quads on a wider radius
-            ring(ms, vb, spinB + 22.5f, N_OUTER, HW_OUTER * 0.78f, h_o * pulse * 1.06f,
+            ring(ms, vb, spinB + 22.5f, N_OUTER, HW_OUTER * 0.78f, outerHeight * pulse * 1.06f,
                  R_OUTER * 1.2f, vOff, tilt,
-                 or_, og_, ob_, alpha * 0.48f);
+                 outerR, outerG, outerB, alpha * 0.48f);
 
             // Wide slow halo
-            ring(ms, vb, age * SPEED_A * 0.35f + w * 30f, 4, HW_OUTER * 1.25f, h_o * pulse * 1.14f,
+            ring(ms, vb, age * SPEED_A * 0.35f + w * 30f, 4, HW_OUTER * 1.25f, outerHeight * pulse * 1.14f,
                  R_OUTER * 0.82f, vOff, tilt,
-                 or_, og_, ob_, alpha * 0.35f);
+                 outerR, outerG, outerB, alpha * 0.35f);
 
             // Inner cylinder: fast-spinning, white-hot
-            ring(ms, vb, spinA * 1.7f,  N_INNER, HW_INNER,       h_i * pulse, R_INNER,
-                 vOff, tilt * 0.5f, ir_, ig_, ib_, alpha * 0.85f);
+            ring(ms, vb, spinA * 1.7f,  N_INNER, HW_INNER,       innerHeight * pulse, R_INNER,
+                 vOff, tilt * 0.5f, innerR, innerG, innerB, alpha * 0.85f);
 
             // Core center: super-fast narrow bright spine
-            ring(ms, vb, spinB * 2.0f + 15f, N_INNER, HW_INNER * 0.50f, h_i * 0.80f * pulse, 0.04f,
+            ring(ms, vb, spinB * 2.0f + 15f, N_INNER, HW_INNER * 0.50f, innerHeight * 0.80f * pulse, 0.04f,
                  vOff, 0f, 1f, 1f, 1f, alpha * 0.55f);
         }
 
@@ -227,17 +227,17 @@ public class AuraRenderer extends EntityRenderer<AuraEntity> {
             Matrix4f p = ms.func_227866_c_().func_227870_a_();
             Matrix3f n3 = ms.func_227866_c_().func_227872_b_();
 
-            vtx(vb, p, n3, -hw, vOff,     0f,  0f,  0f,  r, g, b, a);
-            vtx(vb, p, n3,  hw, vOff,     0f,  1f,  0f,  r, g, b, a);
-            vtx(vb, p, n3,  hw, vOff + h, 0f,  1f,  1f,  r, g, b, a);
-            vtx(vb, p, n3, -hw, vOff + h, 0f,  0f,  1f,  r, g, b, a);
+            vertex(vb, p, n3, -hw, vOff,     0f,  0f,  0f,  r, g, b, a);
+            vertex(vb, p, n3,  hw, vOff,     0f,  1f,  0f,  r, g, b, a);
+            vertex(vb, p, n3,  hw, vOff + h, 0f,  1f,  1f,  r, g, b, a);
+            vertex(vb, p, n3, -hw, vOff + h, 0f,  0f,  1f,  r, g, b, a);
             ms.func_227865_b_();
         }
     }
 
-    private static void vtx(IVertexBuilder vb, Matrix4f p, Matrix3f n,
-                            float x, float y, float z,
-                            float u, float v, float r, float g, float b, float a) {
+    private static void vertex(IVertexBuilder vb, Matrix4f p, Matrix3f n,
+                               float x, float y, float z,
+                               float u, float v, float r, float g, float b, float a) {
         vb.func_227888_a_(p, x, y, z).func_227885_a_(r, g, b, a)
           .func_225583_a_(u, v)
           .func_227891_b_(OverlayTexture.field_229196_a_)

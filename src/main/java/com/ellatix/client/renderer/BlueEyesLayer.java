@@ -43,7 +43,7 @@ public class BlueEyesLayer extends LayerRenderer<AbstractClientPlayerEntity, Pla
 
         // Runs every frame for each rendered player. Returning here skips the buffer lookup
         // entirely.
-        if (!hasEllaTix(player)) return;
+        if (!hasLimitlessFruit(player)) return;
 
         PlayerModel<AbstractClientPlayerEntity> model = this.func_215332_c();
 
@@ -68,7 +68,7 @@ public class BlueEyesLayer extends LayerRenderer<AbstractClientPlayerEntity, Pla
      * overlay instead of breaking the frame. The item is compared by identity with the registered
      * object.
      */
-    private static boolean hasEllaTix(AbstractClientPlayerEntity player) {
+    private static boolean hasLimitlessFruit(AbstractClientPlayerEntity player) {
         try {
             IDevilFruit df = DevilFruitCapability.get(player);
             if (df == null || !df.hasAnyDevilFruit()) return false;
