@@ -128,8 +128,7 @@ public class CleaveAbility extends Ability {
         SukunaSlashEntity slash = ModEntities.SUKUNA_SLASH.get().func_200721_a(sw);
         if (slash == null) return;
         slash.func_70107_b(pos.field_72450_a, pos.field_72448_b, pos.field_72449_c);
-        // Cleave passes 1 here and Dismantle passes 0; the value selects the slash's mode in
-        // SukunaSlashEntity.
+        // The type selects the slash's damage, lifetime and orientation in SukunaSlashEntity.
         slash.initStationary(owner, SukunaSlashEntity.TYPE_CLEAVE);
         sw.func_217376_c(slash);
     }

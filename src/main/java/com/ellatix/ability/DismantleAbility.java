@@ -91,7 +91,6 @@ public class DismantleAbility extends Ability {
         SukunaSlashEntity slash = ModEntities.SUKUNA_SLASH.get().func_200721_a(sw);
         if (slash == null) return;
         slash.func_70107_b(spawnPos.field_72450_a, spawnPos.field_72448_b, spawnPos.field_72449_c);
-        // Mode 0 here, against 1 in Cleave.
         slash.initStationary(player, SukunaSlashEntity.TYPE_DISMANTLE);
         sw.func_217376_c(slash);
     }
