@@ -167,9 +167,7 @@ public class DomainExpansionAbility extends Ability {
         for (int dx = -R; dx <= R; dx++) {
             for (int dy = -R; dy <= R; dy++) {
                 for (int dz = -R; dz <= R; dz++) {
-                    // The casts to double keep the sum of squares in floating point, to match the
-                    // fractional bounds.
-                    double distSq = (double)dx*dx + (double)dy*dy + (double)dz*dz;
+                    double distSq = dx*dx + dy*dy + dz*dz;
                     if (distSq < innerSq || distSq > outerSq) continue; // hollow shell only
                     BlockPos pos = new BlockPos(cx + dx, cy + dy, cz + dz);
                     // Heights outside 0 to 255 are skipped so that writes stay inside the world's
@@ -264,6 +262,6 @@ public class DomainExpansionAbility extends Ability {
         double dx = pos.field_72450_a - cx, dy = pos.field_72448_b - cy, dz = pos.field_72449_c - cz;
         // This test uses the entity's position, so an entity whose feet are just inside radius 20
         // counts as inside, even if its body crosses the shell.
-        return dx*dx + dy*dy + dz*dz <= (double) DOME_RADIUS * DOME_RADIUS;
+        return dx*dx + dy*dy + dz*dz <= DOME_RADIUS * DOME_RADIUS;
     }
 }

@@ -136,7 +136,7 @@ public class PurpleOrbEntity extends Entity {
         world.func_175647_a(LivingEntity.class,
             func_174813_aQ().func_186662_g(3.0),
             e -> e != shooter)
-            .forEach(e -> e.func_70097_a(LimitlessDamage.of((shooter != null ? shooter : this)), TRAVEL_DAMAGE));
+            .forEach(e -> e.func_70097_a(LimitlessDamage.of(shooter != null ? shooter : this), TRAVEL_DAMAGE));
     }
 
     private void detonate(ServerWorld world, boolean blockCollision) {
@@ -188,7 +188,7 @@ public class PurpleOrbEntity extends Entity {
                 ent.func_213317_d(away.func_72432_b().func_186678_a(force).func_72441_c(0, 0.5, 0));
                 // Marks the velocity change so it is sent to clients.
                 ent.field_70133_I = true;
-                ent.func_70097_a(LimitlessDamage.of((shooter != null ? shooter : this)), dmg);
+                ent.func_70097_a(LimitlessDamage.of(shooter != null ? shooter : this), dmg);
             });
     }
 
