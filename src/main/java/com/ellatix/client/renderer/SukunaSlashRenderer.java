@@ -87,9 +87,9 @@ public class SukunaSlashRenderer extends EntityRenderer<SukunaSlashEntity>
         if (alpha <= 0) return;
 
         int r, g, b;
-        if (type == SukunaSlashEntity.TYPE_WORLD_CUT)      { r = 255; g = 30;  b = 30; }
+        if (type == SukunaSlashEntity.TYPE_WORLD_CUT)     { r = 255; g = 30;  b = 30; }
         else if (type == SukunaSlashEntity.TYPE_WEB_TILE) { r = 200; g = 100; b = 255; }
-        else                { r = 230; g = 220; b = 255; }
+        else                                              { r = 230; g = 220; b = 255; }
 
         ResourceLocation tex = (type == SukunaSlashEntity.TYPE_WEB_TILE) ? WEB_TEX : SLASH_TEX;
         IVertexBuilder vb = buffer.getBuffer(RenderType.func_228644_e_(tex));
